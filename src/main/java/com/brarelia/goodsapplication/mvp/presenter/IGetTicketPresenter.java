@@ -1,0 +1,10 @@
+package com.brarelia.goodsapplication.mvp.presenter;
+
+import android.content.Context;
+
+/**
+ * 领取优惠券
+ */
+public interface IGetTicketPresenter {
+    public void doLoading(String phone, String code, String ticketId, Context context);
+}

@@ -1,0 +1,10 @@
+package com.brarelia.goodsapplication.mvp.presenter;
+
+import android.content.Context;
+
+/**
+ * 短信接口
+ */
+public interface IMessagePresenter {
+    public void doSendMessage(String phone, String type, String flag, Context context);
+}

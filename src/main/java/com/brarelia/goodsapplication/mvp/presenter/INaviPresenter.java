@@ -1,0 +1,5 @@
+package com.brarelia.goodsapplication.mvp.presenter;
+
+public interface INaviPresenter {
+    public void startNavi();
+}

@@ -1,0 +1,8 @@
+package com.brarelia.goodsapplication.mvp.presenter;
+
+import android.content.Context;
+
+//申请提现
+public interface IToCashPresenter {
+    public void doLoadResult(String apptoken, String type, String price, String account, Context context);
+}

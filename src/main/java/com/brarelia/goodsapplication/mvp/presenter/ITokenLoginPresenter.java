@@ -1,0 +1,10 @@
+package com.brarelia.goodsapplication.mvp.presenter;
+
+import android.content.Context;
+
+/**
+ * token登录
+ */
+public interface ITokenLoginPresenter {
+    public void doLogin(String phone, String password, Context context);
+}

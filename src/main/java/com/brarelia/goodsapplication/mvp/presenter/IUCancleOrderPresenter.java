@@ -1,0 +1,10 @@
+package com.brarelia.goodsapplication.mvp.presenter;
+
+import android.content.Context;
+
+/**
+ * 货主取消订单
+ */
+public interface IUCancleOrderPresenter {
+    public void doCancleOrder(String apptoken, String no, String pingtai, String reason,Context context);
+}

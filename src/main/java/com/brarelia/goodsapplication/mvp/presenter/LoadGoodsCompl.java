@@ -1,0 +1,56 @@
+package com.brarelia.goodsapplication.mvp.presenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.brarelia.goodsapplication.mvp.response.BasicResponse;
+import com.brarelia.goodsapplication.mvp.view.ILoadGoodsView;
+import com.shizhefei.mvc.http.okhttp.PostMethod;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 装货完成
+ */
+public class LoadGoodsCompl implements ILoadGoodsPresenter {
+    ILoadGoodsView iLoadGoodsView;
+
+    public LoadGoodsCompl(ILoadGoodsView iLoadGoodsView){
+        this.iLoadGoodsView = iLoadGoodsView;
+    }
+    @Override
+    public void doLoadResult(String apptoken, String no, Context context) {
+        PostMethod post = new PostMethod("http://www.freight-api.example/freight/appuser/loadGoods");
+        post.addParam("pingtai", "0");
+        post.addParam("apptoken",apptoken);
+        post.addParam("no",no);
+        Log.e("params:",post.getUrl());
+        post.executeAsync(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                iLoadGoodsView.onLoadResult(false, "服务器请求失败",null);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.body().string());
+                    Log.e("TAG",jsonObject.toString());
+                    Gson gson = new Gson();
+                    BasicResponse basicResponse = gson.fromJson(jsonObject.toString(), BasicResponse.class);
+                    iLoadGoodsView.onLoadResult(true, "请求成功", basicResponse);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
