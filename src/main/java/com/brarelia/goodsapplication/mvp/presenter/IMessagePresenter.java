@@ -6,5 +6,5 @@ import android.content.Context;
  * 短信接口
  */
 public interface IMessagePresenter {
-    public void doSendMessage(String phone, String type, String flag, Context context);
+    public void doSendMessage(String pingtai, String apptoken, String pageSize, String currentPage, Context context);
 }

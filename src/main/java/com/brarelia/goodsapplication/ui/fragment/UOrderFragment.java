@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import butterknife.BindView;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -45,9 +43,8 @@ import java.util.List;
  * dispatching or accepted orders open a detail dialog.
  */
 public class UOrderFragment extends BaseFragment implements BaseQuickAdapter.OnRecyclerViewItemClickListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, ITaskListView, ISCanleOrderView {
-    @BindView(R.id.rc_list)
+    // filled by the checked-in UOrderFragment_ViewBinding
     RecyclerView rcList;
-    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
     private BaseQuickAdapter<OrderModle, BaseViewHolder> mAdapter;
     private List<OrderModle> datas;

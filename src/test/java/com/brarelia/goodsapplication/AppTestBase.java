@@ -1,0 +1,166 @@
+package com.brarelia.goodsapplication;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarelia.goodsapplication.app.utils.SharedPrefusUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import freightstub.FreightServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against its own backend stand-in, reached through the JVM's proxy setting, as the
+ * app reaches its hosts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected FreightServer server;
+    private final OkHttpClient client = new OkHttpClient();
+
+    @Before
+    public void startServer() throws Exception {
+        server = FreightServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Posts a form to the stand-in as the back office or another user would. */
+    protected JsonObject api(String path, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("pingtai", "0");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://www.cargo-host.example/freight/" + path).post(form.build()).build();
+        return new JsonParser().parse(client.newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    protected String smsCode(String phone) throws Exception {
+        return api("appuser/sendsmscode", "phone", phone).getAsJsonObject("pd").get("code").getAsString();
+    }
+
+    /** Signs a user up and logs in on the server; returns the login's pd. */
+    protected JsonObject signUp(String phone, String password, String usertype) throws Exception {
+        api("appuser/regist", "phone", phone, "code", smsCode(phone), "password", md5(password), "usertype", usertype);
+        return api("appuser/login", "phone", phone, "password", md5(password), "usertype", usertype).getAsJsonObject("pd");
+    }
+
+    /** Signs up and keeps the session in the app's preferences, as a login on the screen does. */
+    protected String loggedIn(String phone, String usertype) throws Exception {
+        JsonObject user = signUp(phone, "abc123", usertype);
+        String token = user.get("apptoken").getAsString();
+        SharedPrefusUtil.setParam(RuntimeEnvironment.getApplication(), "token", token);
+        SharedPrefusUtil.setParam(RuntimeEnvironment.getApplication(), "usertype", usertype);
+        SharedPrefusUtil.setParam(RuntimeEnvironment.getApplication(), "realphone", phone);
+        return token;
+    }
+
+    protected static String md5(String text) {
+        return com.brarelia.goodsapplication.app.utils.Md5.GetMD5Code(text);
+    }
+
+    protected <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */
+    protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    protected void waitForToast(final String text) throws Exception {
+        waitFor("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits until the app starts an activity and returns its intent. */
+    protected Intent waitForStart(String what) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(what, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = nextStarted();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+}

@@ -1,0 +1,126 @@
+package android.support.v4.view;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the support library's ViewPager (not served as a jar). A FrameLayout that shows the
+ * current page only: each page is made by the adapter the first time it is shown and kept; the
+ * others are GONE. Pages change through setCurrentItem (no swiping).
+ */
+public class ViewPager extends FrameLayout {
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+        void onPageSelected(int position);
+
+        void onPageScrollStateChanged(int state);
+    }
+
+    private final SparseArray<Object> mItems = new SparseArray<Object>();
+    private final List<OnPageChangeListener> mListeners = new ArrayList<OnPageChangeListener>();
+    private OnPageChangeListener mListener;
+    private PagerAdapter mAdapter;
+    private int mCurItem;
+    private final DataSetObserver mObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            int count = mAdapter.getCount();
+            for (int i = mItems.size() - 1; i >= 0; i--) {
+                if (mItems.keyAt(i) >= count) {
+                    mAdapter.destroyItem(ViewPager.this, mItems.keyAt(i), mItems.valueAt(i));
+                    mItems.removeAt(i);
+                }
+            }
+            mCurItem = Math.max(0, Math.min(mCurItem, count - 1));
+            populate();
+        }
+    };
+
+    public ViewPager(Context context) {
+        super(context);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(PagerAdapter adapter) {
+        if (mAdapter != null) {
+            mAdapter.unregisterDataSetObserver(mObserver);
+            for (int i = 0; i < mItems.size(); i++) {
+                mAdapter.destroyItem(this, mItems.keyAt(i), mItems.valueAt(i));
+            }
+            mItems.clear();
+        }
+        mAdapter = adapter;
+        mCurItem = 0;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(mObserver);
+            populate();
+        }
+    }
+
+    public PagerAdapter getAdapter() {
+        return mAdapter;
+    }
+
+    public void setCurrentItem(int item) {
+        if (mAdapter == null || mAdapter.getCount() == 0) {
+            return;
+        }
+        item = Math.max(0, Math.min(item, mAdapter.getCount() - 1));
+        boolean changed = item != mCurItem;
+        mCurItem = item;
+        populate();
+        if (changed) {
+            List<OnPageChangeListener> all = new ArrayList<OnPageChangeListener>(mListeners);
+            if (mListener != null) {
+                all.add(mListener);
+            }
+            for (OnPageChangeListener l : all) {
+                l.onPageScrolled(item, 0f, 0);
+                l.onPageSelected(item);
+            }
+        }
+    }
+
+    public int getCurrentItem() {
+        return mCurItem;
+    }
+
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
+        mListeners.add(listener);
+    }
+
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
+        mListener = listener;
+    }
+
+    public void setOffscreenPageLimit(int limit) {
+    }
+
+    /** Makes the current page if it is new, tells the adapter it is the primary one, hides the rest. */
+    private void populate() {
+        Object current = null;
+        if (mAdapter != null && mCurItem < mAdapter.getCount()) {
+            current = mItems.get(mCurItem);
+            if (current == null) {
+                current = mAdapter.instantiateItem(this, mCurItem);
+                mItems.put(mCurItem, current);
+            }
+            mAdapter.setPrimaryItem(this, mCurItem, current);
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.setVisibility(current != null && mAdapter.isViewFromObject(child, current) ? VISIBLE : GONE);
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the support library's RecyclerView (com.android.support:recyclerview-v7 is served
+ * only as an AAR built on other AARs). A LinearLayout with one child per adapter item, in order
+ * (getChildAt(i) is row i): every notify rebuilds all rows; no recycling, no scrolling, decorations
+ * are kept but not drawn.
+ */
+public class RecyclerView extends LinearLayout {
+    private Adapter mAdapter;
+    private LayoutManager mLayout;
+
+    public RecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void setLayoutManager(LayoutManager layout) {
+        mLayout = layout;
+        if (layout instanceof LinearLayoutManager) {
+            setOrientation(((LinearLayoutManager) layout).getOrientation());
+        }
+        rebuild();
+    }
+
+    public LayoutManager getLayoutManager() {
+        return mLayout;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setAdapter(Adapter adapter) {
+        if (mAdapter != null) {
+            mAdapter.mRecyclerViews.remove(this);
+        }
+        mAdapter = adapter;
+        if (adapter != null) {
+            adapter.mRecyclerViews.add(this);
+        }
+        rebuild();
+    }
+
+    public Adapter getAdapter() {
+        return mAdapter;
+    }
+
+    public void addItemDecoration(ItemDecoration decor) {
+    }
+
+    public void setHasFixedSize(boolean hasFixedSize) {
+    }
+
+    @SuppressWarnings("unchecked")
+    private void rebuild() {
+        removeAllViews();
+        if (mAdapter == null) {
+            return;
+        }
+        int count = mAdapter.getItemCount();
+        for (int i = 0; i < count; i++) {
+            ViewHolder holder = mAdapter.onCreateViewHolder(this, mAdapter.getItemViewType(i));
+            holder.mPosition = i;
+            mAdapter.onBindViewHolder(holder, i);
+            View view = holder.itemView;
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            addView(view);
+        }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        final List<RecyclerView> mRecyclerViews = new ArrayList<RecyclerView>();
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public final void notifyDataSetChanged() {
+            for (RecyclerView view : new ArrayList<RecyclerView>(mRecyclerViews)) {
+                view.rebuild();
+            }
+        }
+
+        public final void notifyItemChanged(int position) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemInserted(int position) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemRemoved(int position) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+        int mPosition = -1;
+
+        public ViewHolder(View itemView) {
+            if (itemView == null) {
+                throw new IllegalArgumentException("itemView may not be null");
+            }
+            this.itemView = itemView;
+        }
+
+        public final int getAdapterPosition() {
+            return mPosition;
+        }
+
+        public final int getLayoutPosition() {
+            return mPosition;
+        }
+    }
+
+    public abstract static class LayoutManager {
+        public void setAutoMeasureEnabled(boolean enabled) {
+        }
+    }
+
+    public abstract static class ItemDecoration {
+    }
+}

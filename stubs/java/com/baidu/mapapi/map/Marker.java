@@ -1,0 +1,28 @@
+// Stand-in for Baidu map SDK's Marker (the SDK ships native libraries outside Maven Central).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Marker extends Overlay {
+    private LatLng position;
+    final BitmapDescriptor icon;
+    private float rotate;
+
+    Marker(LatLng position, BitmapDescriptor icon) {
+        this.position = position;
+        this.icon = icon;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    /** Degrees, counter-clockwise. */
+    public void setRotate(float rotate) {
+        this.rotate = rotate;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Baidu search SDK's RouteLine (the SDK ships native libraries outside Maven Central).
+// A line goes straight from its starting node to its terminal; it has no steps.
+package com.baidu.mapapi.search.core;
+
+public class RouteLine {
+    private final RouteNode starting;
+    private final RouteNode terminal;
+
+    protected RouteLine(RouteNode starting, RouteNode terminal) {
+        this.starting = starting;
+        this.terminal = terminal;
+    }
+
+    public RouteNode getStarting() {
+        return starting;
+    }
+
+    public RouteNode getTerminal() {
+        return terminal;
+    }
+
+    /** Length in metres. */
+    public int getDistance() {
+        return (int) Math.round(Gazetteer.distance(starting.getLocation(), terminal.getLocation()));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Baidu search SDK's DrivingRouteLine (the SDK ships native libraries outside Maven Central).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteNode;
+
+public class DrivingRouteLine extends RouteLine {
+    DrivingRouteLine(RouteNode starting, RouteNode terminal) {
+        super(starting, terminal);
+    }
+}

@@ -1,0 +1,17 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Glide 4, which is served only as an AAR built on the support libraries (not served
+ * here). {@code with(...)} hands out a RequestManager; see RequestBuilder for what a load does.
+ * Activities and the support Fragment's getActivity() are Contexts, so one overload serves all callers.
+ */
+public final class Glide {
+    private Glide() {
+    }
+
+    public static RequestManager with(Context context) {
+        return new RequestManager(context);
+    }
+}

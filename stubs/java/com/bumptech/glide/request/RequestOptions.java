@@ -1,0 +1,29 @@
+package com.bumptech.glide.request;
+
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+
+/**
+ * Stand-in for Glide's RequestOptions (see com.bumptech.glide.Glide): the placeholder and error
+ * drawables and a bitmap transformation. Zero means no drawable.
+ */
+public class RequestOptions {
+    public int placeholderId;
+    public int errorId;
+    public CircleCrop transformation;
+
+    public static RequestOptions bitmapTransform(CircleCrop transformation) {
+        RequestOptions options = new RequestOptions();
+        options.transformation = transformation;
+        return options;
+    }
+
+    public RequestOptions placeholder(int resourceId) {
+        placeholderId = resourceId;
+        return this;
+    }
+
+    public RequestOptions error(int resourceId) {
+        errorId = resourceId;
+        return this;
+    }
+}
