@@ -49,6 +49,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // runs butterknife's posted click re-enable, which would otherwise block later tests' clicks
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -162,5 +164,6 @@ public abstract class AppTestBase {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,8 +1,6 @@
 package com.brarelia.goodsapplication.ui.fragment;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -44,10 +42,10 @@ import com.brarelia.goodsapplication.ui.activity.user.LoginUserActivity;
 
 /**
  * The driver's paged order list for the "type" argument: "0" orders near the driver to take,
- * "1" ongoing (load the goods, finish, cancel, navigate), "2" done. The views are filled by the
- * checked-in SOrderFragment_ViewBinding, so this class carries no butterknife annotations.
+ * "1" ongoing (load the goods, finish, cancel, navigate), "2" done.
  */
 public class SOrderFragment extends BaseFragment implements BaseQuickAdapter.OnRecyclerViewItemClickListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, ITaskListView, IGetOrderView, ILoadGoodsView, IFinishOrderView, ISCanleOrderView, INaviView {
+    // filled by the checked-in SOrderFragment_ViewBinding
     RecyclerView rcList;
     SwipeRefreshLayout swipeLayout;
     private BaseQuickAdapter<OrderModle, BaseViewHolder> mAdapter;
@@ -85,7 +83,7 @@ public class SOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
                 helper.setText(R.id.tv_start, item.getStartaddr() + item.getStartaddrx());
                 helper.setText(R.id.tv_end, item.getEndaddr() + item.getEndaddrx());
                 helper.setText(R.id.tv_price, item.getMoney() + "元");
-                helper.setText(R.id.tv_statu, statusName(item.getStatus()));
+                helper.setText(R.id.tv_statu, STATUS_NAMES[Integer.parseInt(item.getStatus())]);
                 // the driver calls the shipper
                 helper.setVisible(R.id.iv_call, TextUtils.isEmpty(item.getStartphone()) ? View.INVISIBLE : View.VISIBLE);
                 helper.setOnClickListener(R.id.iv_call, new View.OnClickListener() {
@@ -119,14 +117,6 @@ public class SOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
 
     public String getUserToken() {
         return (String) SharedPrefusUtil.getParam(getActivity(), "token", "");
-    }
-
-    private String statusName(String status) {
-        try {
-            return STATUS_NAMES[Integer.parseInt(status)];
-        } catch (RuntimeException e) {
-            return "";
-        }
     }
 
     // "0" asks for the orders near the driver's last fix ("" before the first one), else the
@@ -196,38 +186,15 @@ public class SOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
     // the next stop: the start before loading, the end after
     @Override
     public void onNavi() {
-        if (naviOrder == null) {
-            return;
-        }
         boolean loaded = STATU_SLOADGOODS.equals(naviOrder.getStatus());
         String lat = loaded ? naviOrder.getEndlat() : naviOrder.getStartlat();
         String lng = loaded ? naviOrder.getEndlng() : naviOrder.getStartlng();
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + lat + "," + lng)));
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(getActivity(), "没有可用的地图应用", Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    // Presenters answer on OkHttp threads: run on the UI thread while the view is still there.
-    private void runOnUi(final Runnable task) {
-        Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (rcList != null && getActivity() != null) {
-                    task.run();
-                }
-            }
-        });
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + lat + "," + lng)));
     }
 
     // true on "01"; "09" ends the session, anything else shows the message
     private boolean isOk(Boolean result, String msg, BasicResponse response) {
-        if (!result || response == null) {
+        if (!result) {
             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         } else if ("01".equals(response.getResult())) {
             return true;
@@ -242,7 +209,7 @@ public class SOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
 
     // a change to an order: say so and reload the list
     private void onChanged(final Boolean result, final String msg, final BasicResponse response, final String done) {
-        runOnUi(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (isOk(result, msg, response)) {
@@ -255,7 +222,8 @@ public class SOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
 
     @Override
     public void onLoadResult(final Boolean result, final String msg, final DOrderResponse response) {
-        runOnUi(new Runnable() {
+        // presenters answer on OkHttp threads
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 swipeLayout.setRefreshing(false);
@@ -267,7 +235,7 @@ public class SOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
                 mCurrentPage = Integer.parseInt(response.getPd().getCurrentPage());
                 if (mCurrentPage == 1) {
                     mAdapter.setNewData(response.getList());
-                } else if (response.getList() != null) {
+                } else {
                     mAdapter.addData(response.getList());
                 }
                 if (mCurrentPage < Integer.parseInt(response.getPd().getTotalpage())) {

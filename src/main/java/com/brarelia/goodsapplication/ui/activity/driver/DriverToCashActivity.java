@@ -69,7 +69,7 @@ public class DriverToCashActivity extends BaseActivity implements IBasicView {
                 } else {
                     // Both values are trimmed here, so an amount of only spaces is rejected above
                     // rather than sent.
-                    driverToCashCompl.doLoadResult("0", getUserToken(), atAcount.getText().toString().trim(), atCash.getText().toString().trim(), DriverToCashActivity.this);
+                    driverToCashCompl.doLoadResult("0", getUserToken(), atCash.getText().toString().trim(), atAcount.getText().toString().trim(), DriverToCashActivity.this);
                 }
 
             }

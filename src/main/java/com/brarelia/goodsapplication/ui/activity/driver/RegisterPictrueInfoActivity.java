@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.brarelia.goodsapplication.R;
 import com.brarelia.goodsapplication.app.base.BaseActivity;
 import com.brarelia.goodsapplication.app.utils.ActivityManagerUtil;
+import com.brarelia.goodsapplication.mvp.net.UrlConstans;
 import com.brarelia.goodsapplication.mvp.presenter.UpdateInfoCompl;
 import com.brarelia.goodsapplication.mvp.response.BasicResponse;
 import com.brarelia.goodsapplication.mvp.view.IUpdateInfoView;
@@ -238,7 +239,7 @@ public class RegisterPictrueInfoActivity extends BaseActivity implements IUpdate
     }
 
     private void updateImg(String path) {
-        final PostFileMethod postFileMethod = new PostFileMethod("https://upload.example/freight/appupload/upload");
+        final PostFileMethod postFileMethod = new PostFileMethod(UrlConstans.PIC_UPLOAD);
         File file = new File(path);
         // A constructor result is never null, so the file parameter is always added, even if the
         // path does not exist.
