@@ -17,17 +17,13 @@ import com.brarelia.goodsapplication.ui.activity.user.LoginUserActivity;
 import com.brarelia.goodsapplication.ui.activity.user.MinePhoneActivity;
 import com.brarelia.goodsapplication.ui.activity.user.MoreSetActivity;
 import com.brarelia.goodsapplication.ui.activity.user.ValidateActivity;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
@@ -36,19 +32,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestBase {
-    private void tap(Activity a, int id, String toast) throws Exception {
-        ShadowToast.reset();
-        click(a, id);
-        waitForToast(toast);
-    }
-
-    // the code the app's own send request got, as its presenter logs it
-    private String sendCode(Activity a) throws Exception {
-        tap(a, R.id.tv_send, "发送成功");
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("TAG");
-        return new JsonParser().parse(logs.get(logs.size() - 1).msg).getAsJsonObject().getAsJsonObject("pd").get("code").getAsString();
-    }
-
     private static String wrong(String code) {
         return code.equals("000000") ? "111111" : "000000";
     }

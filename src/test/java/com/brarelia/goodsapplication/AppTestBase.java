@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -156,6 +157,20 @@ public abstract class AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Clicks and waits for the toast the screen answers with. */
+    protected void tap(Activity a, int id, String toast) throws Exception {
+        ShadowToast.reset();
+        click(a, id);
+        waitForToast(toast);
+    }
+
+    /** Sends a code from the screen's tv_send; returns the code the app got, as its presenter logs it. */
+    protected String sendCode(Activity a) throws Exception {
+        tap(a, R.id.tv_send, "发送成功");
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("TAG");
+        return new JsonParser().parse(logs.get(logs.size() - 1).msg).getAsJsonObject().getAsJsonObject("pd").get("code").getAsString();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -10,15 +10,12 @@ import com.brarelia.goodsapplication.ui.activity.SplashActivity;
 import com.brarelia.goodsapplication.ui.activity.driver.RegisterInfoActivity;
 import com.brarelia.goodsapplication.ui.activity.user.LoginUserActivity;
 import com.brarelia.goodsapplication.ui.activity.user.UserMainActivity;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
@@ -26,19 +23,6 @@ import cn.jpush.android.api.JPushInterface;
 import static org.junit.Assert.*;
 
 public class StartAndLoginTest extends AppTestBase {
-    private void tap(Activity a, int id, String toast) throws Exception {
-        ShadowToast.reset();
-        click(a, id);
-        waitForToast(toast);
-    }
-
-    // the code the app's own send request got, as its presenter logs it
-    private String sendCode(Activity a) throws Exception {
-        tap(a, R.id.tv_send, "发送成功");
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("TAG");
-        return new JsonParser().parse(logs.get(logs.size() - 1).msg).getAsJsonObject().getAsJsonObject("pd").get("code").getAsString();
-    }
-
     private static String pref(String key) {
         return (String) SharedPrefusUtil.getParam(RuntimeEnvironment.getApplication(), key, "");
     }

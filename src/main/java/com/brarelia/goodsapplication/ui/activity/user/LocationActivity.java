@@ -353,7 +353,7 @@ public class LocationActivity extends BaseActivity implements OnGetPoiSearchResu
                     else
                         intent = new Intent(this, AcceptAddressActivity.class);
                     intent.putExtra("data", bundle);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, pageType == 0 ? 1 : 3);
                 }
                 break;
         }
@@ -569,10 +569,6 @@ public class LocationActivity extends BaseActivity implements OnGetPoiSearchResu
                 if (result.getPoiList().size() > 0) {
                     tvBigAddress.setText(result.getPoiList().get(0).name);
                 }
-                // The geocoder is destroyed after the first successful reverse lookup, yet
-                // reverseGeoCode keeps using the same geoCoder on every map move and city change.
-                // Any change to this line has to keep later lookups working.
-                geoCoder.destroy();
             } else {
                 showToast("没有查找到结果");
             }
@@ -641,6 +637,8 @@ public class LocationActivity extends BaseActivity implements OnGetPoiSearchResu
         // MapView的生命周期与Activity同步，当activity销毁时需调用MapView.destroy()
         mapPathView.onDestroy();
         mPoiSearch.destroy();
+        // The geocoder serves every map move and city change, so it ends only with the screen.
+        geoCoder.destroy();
         // Frees the marker bitmap. mMarkerA keeps no use for it after this point.
         iconCording.recycle();
         super.onDestroy();

@@ -377,9 +377,8 @@ public class OrderMapActivity extends BaseActivity implements ISLocationView, On
             return;
         }
         if (result.error == SearchResult.ERRORNO.NO_ERROR) {
-            // With no error, a route is drawn only when more than one line comes back, always
-            // using the first one.
-            if (result.getRouteLines().size() > 1) {
+            // With no error, the first line is drawn whenever at least one comes back.
+            if (result.getRouteLines().size() > 0) {
                 nowResultdrive = result;
                 route = nowResultdrive.getRouteLines().get(0);
                 DrivingRouteOverlay overlay = new MyDrivingRouteOverlay(baiduMap);
