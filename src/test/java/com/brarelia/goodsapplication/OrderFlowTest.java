@@ -148,8 +148,8 @@ public class OrderFlowTest extends AppTestBase {
             shadowOf(a).receiveResult(i, 1, shadowOf(s).getResultIntent());
             assertEquals(type == 0 ? 1 : 4, shadowOf(a).getResultCode());
             Bundle b = shadowOf(a).getResultIntent().getBundleExtra("data");
-            assertEquals(Arrays.asList("3楼301", "王五", "13800000000", "30.5928,114.3055"),
-                    Arrays.asList(b.getString("door"), b.getString("name"), b.getString("phone"), b.getString("location")));
+            assertEquals(Arrays.asList("3楼301", "王五", "13800000000", "30.5928,114.3055", "武汉市"),
+                    Arrays.asList(b.getString("door"), b.getString("name"), b.getString("phone"), b.getString("location"), b.getString("city")));
         }
     }
 

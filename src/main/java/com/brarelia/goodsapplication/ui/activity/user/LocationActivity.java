@@ -347,6 +347,7 @@ public class LocationActivity extends BaseActivity implements OnGetPoiSearchResu
                     bundle.putString("location", currentLatLng.latitude + "," + currentLatLng.longitude);
                     bundle.putString("smalladdress", tvSmallAddress.getText().toString());
                     bundle.putString("bigaddress", tvBigAddress.getText().toString());
+                    bundle.putString("city", tvCity.getText().toString());
                     Intent intent;
                     if (pageType == 0)
                         intent = new Intent(this, SendAddressActivity.class);

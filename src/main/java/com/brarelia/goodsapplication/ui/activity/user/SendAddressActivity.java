@@ -73,6 +73,7 @@ public class SendAddressActivity extends BaseActivity {
                     bundle1.putString("name", etName.getText().toString());
                     bundle1.putString("phone", etPhone.getText().toString());
                     bundle1.putString("location", mBundle.getString("location"));
+                    bundle1.putString("city", mBundle.getString("city"));
                     Log.e("DOOR", etDoor.getText().toString());
                     intent.putExtra("data", bundle1);
                     setResult(1, intent);
