@@ -2,7 +2,6 @@ package com.brarelia.goodsapplication.mvp.model;
 
 /** An open city of citylist. */
 public class CityModle {
-    private String id;
     private String name;
 
     public String getName() {

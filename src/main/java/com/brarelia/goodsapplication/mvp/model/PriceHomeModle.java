@@ -4,9 +4,6 @@ package com.brarelia.goodsapplication.mvp.model;
 public class PriceHomeModle {
     private String id;
     private String distance;
-    private String startmoney;
-    private String distancemoney;
-    private String needmoney;
     private String money;
 
     public String getId() {
