@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 
 final class Backend {
-    static final String[] INFO = {"nickname", "sex", "face", "type", "color", "runimg", "carface", "tid", "driveimg",
+    static final String[] INFO = {"nickname", "face", "type", "color", "runimg", "carface", "tid", "driveimg",
             "carno", "idcarddownimg", "city", "idcard", "cname", "cphone", "idcardupimg"};
     static final String[] DRIVER = {"nickname", "type", "color", "tid", "carno", "city", "idcard", "cname", "cphone",
             "runimg", "carface", "driveimg", "idcarddownimg", "idcardupimg"};
@@ -46,7 +46,7 @@ final class Backend {
     }
 
     static final class Order {
-        String id, no, status, reason;
+        String id, no, status;
         Account user, driver;
         long cents;
         String distance;
@@ -54,7 +54,7 @@ final class Backend {
     }
 
     static final class Quote {
-        String id, tid, needs;
+        String id, needs;
         Account user;
         long cents;
         String distance;
@@ -267,8 +267,6 @@ final class Backend {
                 o.distance = q.distance;
                 for (String k : ORDER) o.f.put(k, empty(p.get(k)) ? q.at.getOrDefault(k, "") : p.get(k));
                 if (o.f.get("extraneed").isEmpty()) o.f.put("extraneed", q.needs);
-                o.f.put("tid", q.tid);
-                o.f.put("paytype", p.getOrDefault("paytype", ""));
                 orders.add(0, o);
                 return withPd(ok("下单成功"), obj("id", o.id, "no", o.no));
             }
@@ -286,8 +284,7 @@ final class Backend {
                 o = find(p, me, null);
                 if (!"1".equals(o.status) && !"2".equals(o.status)) throw refuse("该订单当前不能取消");
                 o.status = "4";
-                o.reason = p.get("reason");
-                if (o.driver != null) msg(o.driver, "订单已取消", "订单" + o.no + "已被货主取消" + why(o.reason));
+                if (o.driver != null) msg(o.driver, "订单已取消", "订单" + o.no + "已被货主取消" + why(p.get("reason")));
                 return ok("订单已取消");
             case "appuser/getDriverPosition": {
                 me = me(p);
@@ -300,8 +297,8 @@ final class Backend {
                 String tn = d.get("type");
                 if (tn.isEmpty() && type(d.get("tid")) != null) tn = type(d.get("tid")).get("name").getAsString();
                 r = ok("获取成功");
-                r.add("info", obj("lat", d.lat != null ? String.valueOf(d.lat) : o.f.get("startlat"),
-                        "lng", d.lng != null ? String.valueOf(d.lng) : o.f.get("startlng"),
+                r.add("info", obj("lat", d.lat != null ? String.valueOf(d.lat) : "",
+                        "lng", d.lng != null ? String.valueOf(d.lng) : "",
                         "snickname", d.get("nickname").isEmpty() ? d.get("cname") : d.get("nickname"),
                         "cartype", tn, "carno", d.get("carno"), "sface", d.get("face")));
                 return r;
@@ -363,8 +360,7 @@ final class Backend {
                 o = find(p, null, me = me(p));
                 if (!"2".equals(o.status)) throw refuse("该订单当前不能取消");
                 o.status = "7";
-                o.reason = p.get("reason");
-                msg(o.user, "司机取消订单", "您的订单" + o.no + "已被司机取消" + why(o.reason));
+                msg(o.user, "司机取消订单", "您的订单" + o.no + "已被司机取消" + why(p.get("reason")));
                 return ok("订单已取消");
             case "appuser/updateDriverPosition":
                 me = me(p);
@@ -445,7 +441,7 @@ final class Backend {
         }
         Quote q = new Quote();
         q.id = String.valueOf(++seq);
-        q.user = me; q.tid = tid; q.needs = names.toString();
+        q.user = me; q.needs = names.toString();
         q.cents = start + dist + need;
         q.distance = fmt1(km);
         for (String k : new String[]{"startlat", "startlng", "endlat", "endlng"}) q.at.put(k, p.get(k).trim());

@@ -2,16 +2,10 @@
 package com.baidu.location;
 
 public class BDLocation {
-    public static final int TypeGpsLocation = 61;
-    public static final int TypeNetWorkLocation = 161;
-
     double latitude;
     double longitude;
     float radius;
-    float direction;
-    int locType;
     String city;
-    String addrStr;
 
     public double getLatitude() {
         return latitude;
@@ -26,21 +20,8 @@ public class BDLocation {
         return radius;
     }
 
-    /** Heading in degrees; the stand-in's fixes stand still, so 0. */
-    public float getDirection() {
-        return direction;
-    }
-
-    public int getLocType() {
-        return locType;
-    }
-
     /** Null unless the option asked for the address, or when no known place is near. */
     public String getCity() {
         return city;
-    }
-
-    public String getAddrStr() {
-        return addrStr;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Baidu location SDK's LocationClient (the SDK ships native libraries outside Maven Central; it needs
 // the device's GPS and Baidu's servers). Fixes come from the system property baidu.location
 // ("lat,lng", read at each fix; default central Wuhan 30.5928,114.3055), posted on the main looper:
-// once after start(), or every scanSpan ms (scanSpan >= 1000) until stop(). City and address come
+// once after start(), or every scanSpan ms (scanSpan >= 1000) until stop(). The city comes
 // from the stand-in's Gazetteer (the nearest place) when the option asks for the address.
 package com.baidu.location;
 
@@ -82,13 +82,11 @@ public class LocationClient {
                 // a malformed setting leaves the default
             }
         }
-        location.locType = option.openGps ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
         location.radius = option.openGps ? 10f : 40f;
         if (option.needAddress) {
             Gazetteer.Place place = Gazetteer.nearest(new LatLng(location.latitude, location.longitude));
             if (place != null) {
                 location.city = place.city;
-                location.addrStr = place.address;
             }
         }
         return location;

@@ -3,19 +3,14 @@ package com.baidu.location;
 
 public class LocationClientOption {
     boolean openGps;
-    String coorType = "gcj02";
     int scanSpan;
     boolean needAddress;
-    String addrType;
-    boolean needPoiList;
-    boolean needDescribe;
 
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     /** 0 (or under 1000) asks for a single fix; otherwise a fix every scanSpan ms. */
@@ -23,23 +18,20 @@ public class LocationClientOption {
         this.scanSpan = scanSpan;
     }
 
-    /** Only with true do fixes carry the city and address. */
+    /** Only with true do fixes carry the city. */
     public void setIsNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
     }
 
     public void setAddrType(String addrType) {
-        this.addrType = addrType;
         if ("all".equals(addrType)) {
             needAddress = true;
         }
     }
 
     public void setIsNeedLocationPoiList(boolean needPoiList) {
-        this.needPoiList = needPoiList;
     }
 
     public void setIsNeedLocationDescribe(boolean needDescribe) {
-        this.needDescribe = needDescribe;
     }
 }

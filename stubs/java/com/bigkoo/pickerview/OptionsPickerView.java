@@ -1,3 +1,4 @@
+// Stand-in for Bigkoo's Android-PickerView, an Android AAR that Maven cannot put on a classpath.
 package com.bigkoo.pickerview;
 
 import android.app.AlertDialog;
@@ -8,7 +9,6 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Stand-in for Bigkoo's Android-PickerView, an Android AAR that Maven cannot put on a classpath.
  * Instead of a wheel, show() opens a list dialog of the items (their toString()) and reports the
  * tapped index as options1 (option2 and options3 are 0, the view null).
  */

@@ -1,3 +1,5 @@
+// Stand-in for Glide's RequestBuilder (Glide 4 is served only as an AAR Maven cannot put on a
+// classpath; see Glide).
 package com.bumptech.glide;
 
 import android.graphics.Bitmap;
@@ -24,8 +26,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Stand-in for Glide's RequestBuilder (see Glide). {@code into} shows the placeholder (or clears the
- * view), then decodes a file path at once, or fetches an http(s) URL through one OkHttpClient (default
+ * {@code into} shows the placeholder (or clears the view), then decodes a file path at once, or fetches an http(s) URL through one OkHttpClient (default
  * proxy selection, daemon threads) and posts the result to the main looper. A failure shows the error
  * drawable. When a view is given a newer request, the older one's result is dropped.
  */

@@ -1,13 +1,10 @@
+// Stand-in for Glide's RequestManager (Glide 4 is served only as an AAR Maven cannot put on a
+// classpath; see Glide).
 package com.bumptech.glide;
 
-import android.content.Context;
-
-/** Stand-in for Glide's RequestManager (see Glide): starts a request for a model. */
+/** Starts a request for a model. */
 public class RequestManager {
-    final Context context;
-
-    RequestManager(Context context) {
-        this.context = context;
+    RequestManager() {
     }
 
     /** A local file path or an http(s) URL. */

@@ -1,3 +1,5 @@
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (this com.github.library fork is not
+// served by any registry).
 package com.github.library;
 
 import android.support.v7.widget.RecyclerView;
@@ -11,11 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (this com.github.library fork is not
- * served by any registry). One row per data item from layoutResId, filled by convert; the empty view
- * is the only row when there is no data; while load-more is on and more pages may follow, the last
- * row is a footer that asks the RequestLoadMoreListener when tapped. Animations are not played.
- * K must be BaseViewHolder itself (rows are made as BaseViewHolder).
+ * One row per data item from layoutResId, filled by convert; the empty view is the only row when
+ * there is no data; while load-more is on and more pages may follow, the last row is a footer that
+ * asks the RequestLoadMoreListener when tapped. Animations are not played. K must be BaseViewHolder
+ * itself (rows are made as BaseViewHolder).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public interface OnRecyclerViewItemClickListener {
@@ -45,10 +46,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected abstract void convert(K helper, T item);
-
-    public List<T> getData() {
-        return mData;
-    }
 
     public T getItem(int position) {
         return mData.get(position);

@@ -1,3 +1,5 @@
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (this com.github.library fork is not
+// served by any registry).
 package com.github.library;
 
 import android.support.v7.widget.RecyclerView;
@@ -5,10 +7,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-/**
- * Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (this com.github.library fork is not
- * served by any registry): finds a row's views by id, once each, and sets them.
- */
+/** Finds a row's views by id, once each, and sets them. */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> mViews = new SparseArray<View>();
 

@@ -1,3 +1,5 @@
+// Stand-in for mylhyl's CircleDialog, an Android AAR built on the support libraries (neither can be
+// put on a Maven classpath here).
 package com.mylhyl.circledialog;
 
 import android.app.Activity;
@@ -7,8 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Stand-in for mylhyl's CircleDialog, an Android AAR built on the support libraries (neither can be
- * put on a Maven classpath here). The Builder shows a plain AlertDialog: title, the text in its colour,
+ * The Builder shows a plain AlertDialog: title, the text in its colour,
  * and the positive and negative buttons, whose listeners get the pressed button.
  */
 public final class CircleDialog {

@@ -2,7 +2,6 @@ package com.brarelia.goodsapplication;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.RadioGroup;
 
 import com.brarelia.goodsapplication.app.utils.SharedPrefusUtil;
 import com.brarelia.goodsapplication.ui.activity.GuidViewActivity;
@@ -82,8 +81,6 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals("您的资料未完善,请继续完善注册信息", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertEquals("1", pref("usertype"));
-        RadioGroup type = launch(LoginUserActivity.class).findViewById(R.id.rg_type);
-        assertEquals(R.id.rb_driver, type.getCheckedRadioButtonId());
     }
 
     @Test

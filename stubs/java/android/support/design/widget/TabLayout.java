@@ -1,7 +1,8 @@
+// Stand-in for the design library's TabLayout (com.android.support:design is served only as an AAR
+// built on other AARs, which Maven cannot use).
 package android.support.design.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -13,22 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for the design library's TabLayout (com.android.support:design is served only as an AAR
- * built on other AARs). A horizontal LinearLayout whose child i is a TextView tab holding page i's
- * title; tapping a tab selects its page, and the selected tab is bold in the theme's accent colour.
- * XML attributes (tabMode, colours) are ignored.
+ * A horizontal LinearLayout whose child i is a TextView tab holding page i's title; tapping a tab
+ * selects its page, and the selected tab is bold in the theme's accent colour. XML attributes
+ * (tabMode, colours) are ignored.
  */
 public class TabLayout extends LinearLayout {
     private static final int NORMAL_COLOR = 0xFF666666;
     private ViewPager mViewPager;
     private PagerAdapter mAdapter;
     private int mSelectedColor = 0xFF1E88E5;
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            populateTabs();
-        }
-    };
 
     private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.OnPageChangeListener() {
         @Override
@@ -45,10 +39,6 @@ public class TabLayout extends LinearLayout {
         }
     };
 
-    public TabLayout(Context context) {
-        this(context, null);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -60,13 +50,7 @@ public class TabLayout extends LinearLayout {
     }
 
     public void setupWithViewPager(ViewPager viewPager) {
-        if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mObserver);
-        }
         mAdapter = viewPager.getAdapter();
-        if (mAdapter != null) {
-            mAdapter.registerDataSetObserver(mObserver);
-        }
         if (mViewPager != viewPager) {
             viewPager.addOnPageChangeListener(mPageListener);
         }

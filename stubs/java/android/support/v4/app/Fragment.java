@@ -1,17 +1,14 @@
+// Stand-in for the support library's Fragment (com.android.support:support-fragment is served only
+// as an AAR built on other AARs, which Maven cannot use).
 package android.support.v4.app;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the support library's Fragment (com.android.support:support-fragment is served only
- * as an AAR built on other AARs, which Maven cannot use). FragmentManager drives its lifecycle.
- */
+/** FragmentManager drives its lifecycle. */
 public class Fragment {
     static final int INITIALIZING = 0, CREATED = 1, STARTED = 2, RESUMED = 3;
 
@@ -20,25 +17,12 @@ public class Fragment {
     ViewGroup mContainer;
     View mView;
     private Bundle mArguments;
-    private boolean mUserVisibleHint = true;
 
     public Fragment() {
     }
 
     public final FragmentActivity getActivity() {
         return mActivity;
-    }
-
-    public Context getContext() {
-        return mActivity;
-    }
-
-    public final Resources getResources() {
-        return mActivity.getResources();
-    }
-
-    public final String getString(int resId) {
-        return getResources().getString(resId);
     }
 
     public final LayoutInflater getLayoutInflater() {
@@ -59,18 +43,6 @@ public class Fragment {
 
     public void startActivity(Intent intent) {
         mActivity.startActivity(intent);
-    }
-
-    public void startActivityForResult(Intent intent, int requestCode) {
-        mActivity.startActivityFromFragment(this, intent, requestCode);
-    }
-
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        mUserVisibleHint = isVisibleToUser;
-    }
-
-    public boolean getUserVisibleHint() {
-        return mUserVisibleHint;
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -102,8 +74,5 @@ public class Fragment {
     }
 
     public void onDestroy() {
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

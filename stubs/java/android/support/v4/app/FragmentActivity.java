@@ -1,28 +1,19 @@
+// Stand-in for the support library's FragmentActivity (com.android.support:support-fragment is
+// served only as an AAR built on other AARs, which Maven cannot use).
 package android.support.v4.app;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.util.SparseArray;
 
 /**
- * Stand-in for the support library's FragmentActivity (not served as a jar): a plain Activity that
- * owns a FragmentManager, moves its fragments through the activity's lifecycle and hands results
- * back to the fragment that asked for them.
+ * A plain Activity that owns a FragmentManager and moves its fragments through the activity's
+ * lifecycle.
  */
 public class FragmentActivity extends Activity {
     private final FragmentManager mFragments = new FragmentManager(this);
-    private final SparseArray<Fragment> mResultFragments = new SparseArray<Fragment>();
 
     public FragmentManager getSupportFragmentManager() {
         return mFragments;
-    }
-
-    public void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode) {
-        if (requestCode >= 0) {
-            mResultFragments.put(requestCode, fragment);
-        }
-        startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -59,15 +50,5 @@ public class FragmentActivity extends Activity {
     protected void onDestroy() {
         mFragments.dispatch(Fragment.INITIALIZING);
         super.onDestroy();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        Fragment fragment = mResultFragments.get(requestCode);
-        if (fragment != null) {
-            mResultFragments.remove(requestCode);
-            fragment.onActivityResult(requestCode, resultCode, data);
-        }
     }
 }

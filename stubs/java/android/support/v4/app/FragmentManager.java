@@ -1,3 +1,5 @@
+// Stand-in for the support library's FragmentManager (com.android.support:support-fragment is
+// served only as an AAR built on other AARs, which Maven cannot use).
 package android.support.v4.app;
 
 import android.view.View;
@@ -7,9 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the support library's FragmentManager (not served as a jar). It keeps the added
- * fragments and brings each one to the activity's state: created (its view made by onCreateView
- * and put into its container), started, resumed, and back down to destroyed.
+ * Keeps the added fragments and brings each one to the activity's state: created (its view made by
+ * onCreateView and put into its container), started, resumed, and back down to destroyed.
  */
 public class FragmentManager {
     private final FragmentActivity mActivity;
@@ -18,10 +19,6 @@ public class FragmentManager {
 
     FragmentManager(FragmentActivity activity) {
         mActivity = activity;
-    }
-
-    public FragmentTransaction beginTransaction() {
-        return new FragmentTransaction(this);
     }
 
     void addFragment(Fragment f, ViewGroup container) {
@@ -38,18 +35,6 @@ public class FragmentManager {
         if (mAdded.remove(f)) {
             moveToState(f, Fragment.INITIALIZING);
         }
-    }
-
-    void removeFragmentsIn(ViewGroup container) {
-        for (Fragment f : new ArrayList<Fragment>(mAdded)) {
-            if (f.mContainer == container) {
-                removeFragment(f);
-            }
-        }
-    }
-
-    ViewGroup findContainer(int containerViewId) {
-        return (ViewGroup) mActivity.findViewById(containerViewId);
     }
 
     void dispatch(int state) {

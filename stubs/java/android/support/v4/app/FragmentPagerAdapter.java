@@ -1,3 +1,5 @@
+// Stand-in for the support library's FragmentPagerAdapter (com.android.support:support-fragment is
+// served only as an AAR built on other AARs, which Maven cannot use).
 package android.support.v4.app;
 
 import android.support.v4.view.PagerAdapter;
@@ -5,13 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the support library's FragmentPagerAdapter (not served as a jar): each page is the
- * fragment from getItem, added to the pager through the FragmentManager when the pager first needs
- * it; the shown page's fragment has the user-visible hint.
+ * Each page is the fragment from getItem, added to the pager through the FragmentManager when the
+ * pager first needs it.
  */
 public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager mFragmentManager;
-    private Fragment mPrimary;
 
     public FragmentPagerAdapter(FragmentManager fm) {
         mFragmentManager = fm;
@@ -22,9 +22,6 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = getItem(position);
-        if (fragment != mPrimary) {
-            fragment.setUserVisibleHint(false);
-        }
         mFragmentManager.addFragment(fragment, container);
         return fragment;
     }
@@ -32,18 +29,6 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         mFragmentManager.removeFragment((Fragment) object);
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = (Fragment) object;
-        if (fragment != mPrimary) {
-            if (mPrimary != null) {
-                mPrimary.setUserVisibleHint(false);
-            }
-            fragment.setUserVisibleHint(true);
-            mPrimary = fragment;
-        }
     }
 
     @Override

@@ -1,17 +1,12 @@
+// Stand-in for the support library's PagerAdapter (com.android.support:support-core-ui is served
+// only as an AAR built on other AARs, which Maven cannot use).
 package android.support.v4.view;
 
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the support library's PagerAdapter (not served as a jar): the pages of a ViewPager,
- * with observers told on notifyDataSetChanged.
- */
+/** The pages of a ViewPager. */
 public abstract class PagerAdapter {
-    private final DataSetObservable mObservable = new DataSetObservable();
-
     public abstract int getCount();
 
     public abstract boolean isViewFromObject(View view, Object object);
@@ -24,22 +19,7 @@ public abstract class PagerAdapter {
         throw new UnsupportedOperationException("destroyItem not implemented");
     }
 
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-    }
-
     public CharSequence getPageTitle(int position) {
         return null;
-    }
-
-    public void notifyDataSetChanged() {
-        mObservable.notifyChanged();
-    }
-
-    public void registerDataSetObserver(DataSetObserver observer) {
-        mObservable.registerObserver(observer);
-    }
-
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        mObservable.unregisterObserver(observer);
     }
 }

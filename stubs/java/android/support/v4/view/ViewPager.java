@@ -1,7 +1,8 @@
+// Stand-in for the support library's ViewPager (com.android.support:support-core-ui is served only
+// as an AAR built on other AARs, which Maven cannot use).
 package android.support.v4.view;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
@@ -11,9 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the support library's ViewPager (not served as a jar). A FrameLayout that shows the
- * current page only: each page is made by the adapter the first time it is shown and kept; the
- * others are GONE. Pages change through setCurrentItem (no swiping).
+ * A FrameLayout that shows the current page only: each page is made by the adapter the first time
+ * it is shown and kept; the others are GONE. Pages change through setCurrentItem (no swiping).
  */
 public class ViewPager extends FrameLayout {
     public interface OnPageChangeListener {
@@ -26,27 +26,8 @@ public class ViewPager extends FrameLayout {
 
     private final SparseArray<Object> mItems = new SparseArray<Object>();
     private final List<OnPageChangeListener> mListeners = new ArrayList<OnPageChangeListener>();
-    private OnPageChangeListener mListener;
     private PagerAdapter mAdapter;
     private int mCurItem;
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            int count = mAdapter.getCount();
-            for (int i = mItems.size() - 1; i >= 0; i--) {
-                if (mItems.keyAt(i) >= count) {
-                    mAdapter.destroyItem(ViewPager.this, mItems.keyAt(i), mItems.valueAt(i));
-                    mItems.removeAt(i);
-                }
-            }
-            mCurItem = Math.max(0, Math.min(mCurItem, count - 1));
-            populate();
-        }
-    };
-
-    public ViewPager(Context context) {
-        super(context);
-    }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,7 +35,6 @@ public class ViewPager extends FrameLayout {
 
     public void setAdapter(PagerAdapter adapter) {
         if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mObserver);
             for (int i = 0; i < mItems.size(); i++) {
                 mAdapter.destroyItem(this, mItems.keyAt(i), mItems.valueAt(i));
             }
@@ -63,7 +43,6 @@ public class ViewPager extends FrameLayout {
         mAdapter = adapter;
         mCurItem = 0;
         if (adapter != null) {
-            adapter.registerDataSetObserver(mObserver);
             populate();
         }
     }
@@ -81,11 +60,7 @@ public class ViewPager extends FrameLayout {
         mCurItem = item;
         populate();
         if (changed) {
-            List<OnPageChangeListener> all = new ArrayList<OnPageChangeListener>(mListeners);
-            if (mListener != null) {
-                all.add(mListener);
-            }
-            for (OnPageChangeListener l : all) {
+            for (OnPageChangeListener l : new ArrayList<OnPageChangeListener>(mListeners)) {
                 l.onPageScrolled(item, 0f, 0);
                 l.onPageSelected(item);
             }
@@ -100,14 +75,7 @@ public class ViewPager extends FrameLayout {
         mListeners.add(listener);
     }
 
-    public void setOnPageChangeListener(OnPageChangeListener listener) {
-        mListener = listener;
-    }
-
-    public void setOffscreenPageLimit(int limit) {
-    }
-
-    /** Makes the current page if it is new, tells the adapter it is the primary one, hides the rest. */
+    /** Makes the current page if it is new and hides the rest. */
     private void populate() {
         Object current = null;
         if (mAdapter != null && mCurItem < mAdapter.getCount()) {
@@ -116,7 +84,6 @@ public class ViewPager extends FrameLayout {
                 current = mAdapter.instantiateItem(this, mCurItem);
                 mItems.put(mCurItem, current);
             }
-            mAdapter.setPrimaryItem(this, mCurItem, current);
         }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

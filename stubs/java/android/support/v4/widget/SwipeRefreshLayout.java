@@ -1,3 +1,5 @@
+// Stand-in for the support library's SwipeRefreshLayout (com.android.support:support-core-ui is
+// served only as an AAR built on other AARs, which Maven cannot use).
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -5,9 +7,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the support library's SwipeRefreshLayout (not served as a jar): a FrameLayout that
- * keeps the refreshing state and the listener; there is no pull gesture nor spinner, so a refresh
- * is started by calling the listener.
+ * A FrameLayout that keeps the refreshing state and the listener; there is no pull gesture nor
+ * spinner, so a refresh is started by calling the listener.
  */
 public class SwipeRefreshLayout extends FrameLayout {
     public interface OnRefreshListener {
@@ -16,10 +17,6 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     private OnRefreshListener mListener;
     private boolean mRefreshing;
-
-    public SwipeRefreshLayout(Context context) {
-        super(context);
-    }
 
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

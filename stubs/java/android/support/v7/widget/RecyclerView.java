@@ -1,3 +1,5 @@
+// Stand-in for the support library's RecyclerView (com.android.support:recyclerview-v7 is served
+// only as an AAR built on other AARs, which Maven cannot use).
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -10,18 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the support library's RecyclerView (com.android.support:recyclerview-v7 is served
- * only as an AAR built on other AARs). A LinearLayout with one child per adapter item, in order
- * (getChildAt(i) is row i): every notify rebuilds all rows; no recycling, no scrolling, decorations
- * are kept but not drawn.
+ * A LinearLayout with one child per adapter item, in order (getChildAt(i) is row i):
+ * notifyDataSetChanged rebuilds all rows; no recycling, no scrolling; decorations are accepted and
+ * dropped (not drawn).
  */
 public class RecyclerView extends LinearLayout {
     private Adapter mAdapter;
-    private LayoutManager mLayout;
-
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,15 +25,10 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setLayoutManager(LayoutManager layout) {
-        mLayout = layout;
         if (layout instanceof LinearLayoutManager) {
             setOrientation(((LinearLayoutManager) layout).getOrientation());
         }
         rebuild();
-    }
-
-    public LayoutManager getLayoutManager() {
-        return mLayout;
     }
 
     @SuppressWarnings("unchecked")
@@ -52,14 +43,7 @@ public class RecyclerView extends LinearLayout {
         rebuild();
     }
 
-    public Adapter getAdapter() {
-        return mAdapter;
-    }
-
     public void addItemDecoration(ItemDecoration decor) {
-    }
-
-    public void setHasFixedSize(boolean hasFixedSize) {
     }
 
     @SuppressWarnings("unchecked")
@@ -99,22 +83,6 @@ public class RecyclerView extends LinearLayout {
                 view.rebuild();
             }
         }
-
-        public final void notifyItemChanged(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyDataSetChanged();
-        }
     }
 
     public abstract static class ViewHolder {
@@ -126,10 +94,6 @@ public class RecyclerView extends LinearLayout {
                 throw new IllegalArgumentException("itemView may not be null");
             }
             this.itemView = itemView;
-        }
-
-        public final int getAdapterPosition() {
-            return mPosition;
         }
 
         public final int getLayoutPosition() {

@@ -1,9 +1,9 @@
+// Stand-in for the JPush push SDK (a vendor Android library with native parts, not served by Maven).
 package cn.jpush.android.api;
 
 import android.content.Context;
 
 /**
- * Stand-in for the JPush push SDK (a vendor Android library with native parts, not served by Maven).
  * No push service exists here: the alias calls only keep the alias in memory, in {@link #alias}.
  */
 public final class JPushInterface {

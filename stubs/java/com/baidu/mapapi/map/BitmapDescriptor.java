@@ -1,12 +1,9 @@
 // Stand-in for Baidu map SDK's BitmapDescriptor (the SDK ships native libraries outside Maven Central).
-// It only names the drawable resource; nothing is decoded, so recycle() has nothing to free.
+// It holds nothing: no drawable is decoded, so recycle() has nothing to free.
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
-    final int resId;
-
-    BitmapDescriptor(int resId) {
-        this.resId = resId;
+    BitmapDescriptor() {
     }
 
     public void recycle() {

@@ -5,12 +5,9 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class Marker extends Overlay {
     private LatLng position;
-    final BitmapDescriptor icon;
-    private float rotate;
 
-    Marker(LatLng position, BitmapDescriptor icon) {
+    Marker(LatLng position) {
         this.position = position;
-        this.icon = icon;
     }
 
     public LatLng getPosition() {
@@ -23,6 +20,5 @@ public final class Marker extends Overlay {
 
     /** Degrees, counter-clockwise. */
     public void setRotate(float rotate) {
-        this.rotate = rotate;
     }
 }

@@ -1,11 +1,10 @@
+// Stand-in for Glide's RequestOptions (Glide 4 is served only as an AAR Maven cannot put on a
+// classpath; see com.bumptech.glide.Glide).
 package com.bumptech.glide.request;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-/**
- * Stand-in for Glide's RequestOptions (see com.bumptech.glide.Glide): the placeholder and error
- * drawables and a bitmap transformation. Zero means no drawable.
- */
+/** The placeholder and error drawables and a bitmap transformation. Zero means no drawable. */
 public class RequestOptions {
     public int placeholderId;
     public int errorId;

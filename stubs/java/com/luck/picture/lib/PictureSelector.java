@@ -1,3 +1,5 @@
+// Stand-in for LuckSiege's PictureSelector, an Android AAR with its own gallery screens that Maven
+// cannot put on a classpath.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -12,8 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for LuckSiege's PictureSelector, an Android AAR with its own gallery screens that Maven
- * cannot put on a classpath. Picking is left to the system: forResult starts an ACTION_GET_CONTENT
+ * Picking is left to the system: forResult starts an ACTION_GET_CONTENT
  * image pick for result, and obtainMultipleResult reads the returned Uris. The selection-model
  * calls of the real chain are methods of this class.
  */

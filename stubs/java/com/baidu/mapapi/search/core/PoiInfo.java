@@ -7,5 +7,4 @@ public class PoiInfo {
     public String name;
     public String address;
     public LatLng location;
-    public String city;
 }

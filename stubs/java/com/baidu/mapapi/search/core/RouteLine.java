@@ -18,9 +18,4 @@ public class RouteLine {
     public RouteNode getTerminal() {
         return terminal;
     }
-
-    /** Length in metres. */
-    public int getDistance() {
-        return (int) Math.round(Gazetteer.distance(starting.getLocation(), terminal.getLocation()));
-    }
 }

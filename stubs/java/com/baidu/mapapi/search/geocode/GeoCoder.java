@@ -38,8 +38,6 @@ public class GeoCoder {
         } else {
             result.address = place.address;
             result.addressDetail.city = place.city;
-            result.addressDetail.district = place.district;
-            result.addressDetail.street = place.street;
             for (Gazetteer.Place p : Gazetteer.placesOf(place.city, option.location)) {
                 result.poiList.add(p.toPoiInfo());
             }

@@ -34,7 +34,5 @@ public class ReverseGeoCodeResult extends SearchResult {
 
     public static class AddressComponent {
         public String city;
-        public String district;
-        public String street;
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for Baidu search SDK's RoutePlanSearch (the SDK ships native libraries outside Maven Central).
-// drivingSearch answers, posted on the main looper, with one straight line from start to end;
-// after destroy() it answers nothing.
+// drivingSearch answers, posted on the main looper, with one straight line from start to end.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
@@ -11,7 +10,6 @@ import com.baidu.mapapi.search.core.RouteNode;
 public class RoutePlanSearch {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetRoutePlanResultListener listener;
-    private boolean destroyed;
 
     private RoutePlanSearch() {
     }
@@ -25,7 +23,7 @@ public class RoutePlanSearch {
     }
 
     public boolean drivingSearch(DrivingRoutePlanOption option) {
-        if (destroyed || option == null || option.from == null || option.to == null) {
+        if (option == null || option.from == null || option.to == null) {
             return false;
         }
         final DrivingRouteResult result = new DrivingRouteResult();
@@ -34,16 +32,11 @@ public class RoutePlanSearch {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!destroyed && listener != null) {
+                if (listener != null) {
                     listener.onGetDrivingRouteResult(result);
                 }
             }
         });
         return true;
-    }
-
-    public void destroy() {
-        destroyed = true;
-        listener = null;
     }
 }

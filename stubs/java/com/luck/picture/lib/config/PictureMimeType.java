@@ -1,6 +1,7 @@
+// Stand-in for PictureSelector's PictureMimeType (the library is an Android AAR Maven cannot put on
+// a classpath; see com.luck.picture.lib.PictureSelector).
 package com.luck.picture.lib.config;
 
-/** Stand-in for PictureSelector's PictureMimeType (see com.luck.picture.lib.PictureSelector). */
 public final class PictureMimeType {
     private PictureMimeType() {
     }

@@ -1,12 +1,13 @@
+// Stand-in for PictureSelector's RecycleViewDivider (the library is an Android AAR Maven cannot put
+// on a classpath).
 package com.luck.picture.lib.decoration;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Stand-in for PictureSelector's RecycleViewDivider (the library is an Android AAR Maven cannot put
- * on a classpath): a divider line of the given height and colour. The RecyclerView stand-in keeps
- * decorations but draws none, so there is nothing for it to draw here either.
+ * The library's divider line of the given height and colour. The RecyclerView stand-in accepts
+ * decorations and drops them without drawing, so this one draws nothing.
  */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public RecycleViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {

@@ -1,6 +1,8 @@
+// Stand-in for PictureSelector's LocalMedia (the library is an Android AAR Maven cannot put on a
+// classpath; see com.luck.picture.lib.PictureSelector).
 package com.luck.picture.lib.entity;
 
-/** Stand-in for PictureSelector's LocalMedia (see com.luck.picture.lib.PictureSelector): one picked file. */
+/** One picked file. */
 public class LocalMedia {
     private final String path;
 

@@ -1,3 +1,5 @@
+// Stand-in for shizhefei's MVCHelper OkHttp PostFileMethod (an Android AAR Maven cannot put on a
+// classpath).
 package com.shizhefei.mvc.http.okhttp;
 
 import java.io.File;
@@ -11,9 +13,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Stand-in for shizhefei's MVCHelper OkHttp PostFileMethod (an Android AAR Maven cannot put on a
- * classpath): a multipart/form-data POST of the added fields and files through PostMethod's shared
- * client. A file that cannot be read fails the call (Callback.onFailure).
+ * A multipart/form-data POST of the added fields and files through PostMethod's shared client. A
+ * file that cannot be read fails the call (Callback.onFailure).
  */
 public class PostFileMethod extends PostMethod {
     private final List<Object[]> files = new ArrayList<>();

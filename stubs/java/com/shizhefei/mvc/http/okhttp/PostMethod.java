@@ -1,3 +1,5 @@
+// Stand-in for shizhefei's MVCHelper OkHttp PostMethod, which ships only as an Android AAR that Maven
+// cannot put on a classpath.
 package com.shizhefei.mvc.http.okhttp;
 
 import java.util.LinkedHashMap;
@@ -15,8 +17,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * Stand-in for shizhefei's MVCHelper OkHttp PostMethod, which ships only as an Android AAR that Maven
- * cannot put on a classpath. A form POST (UTF-8) of the added params through one shared OkHttpClient.
+ * A form POST (UTF-8) of the added params through one shared OkHttpClient.
  * The client keeps OkHttp's default proxy selection, so http.proxyHost/http.proxyPort send every host
  * to a stub server. Its worker threads are daemons, so a pending call never keeps the JVM alive.
  */

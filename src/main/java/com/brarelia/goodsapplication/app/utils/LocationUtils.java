@@ -36,6 +36,7 @@ public class LocationUtils {
         stopLocation();
         locationClient = new LocationClient(context.getApplicationContext());
         LocationClientOption option = new LocationClientOption();
+        option.setCoorType("bd09ll");
         option.setScanSpan(SCAN_SPAN);
         locationClient.setLocOption(option);
         locationClient.registerLocationListener(new BDLocationListener() {

@@ -1,3 +1,5 @@
+// Stand-in for Glide's CircleCrop (Glide 4 is served only as an AAR Maven cannot put on a classpath;
+// see com.bumptech.glide.Glide).
 package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
@@ -8,8 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 
 /**
- * Stand-in for Glide's CircleCrop (see com.bumptech.glide.Glide): centre-crops the bitmap to a square
- * and keeps only the inscribed circle, the rest transparent.
+ * Centre-crops the bitmap to a square and keeps only the inscribed circle, the rest transparent.
  */
 public class CircleCrop {
     public Bitmap transform(Bitmap source) {

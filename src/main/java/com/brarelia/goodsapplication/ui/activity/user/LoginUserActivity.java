@@ -53,9 +53,7 @@ public class LoginUserActivity extends BaseActivity implements ILoginView, IRegi
 
     @Override
     public void initView() {
-        if ("1".equals(SharedPrefusUtil.getParam(this, "usertype", "0"))) {
-            rgType.check(R.id.rb_driver);
-        }
+
     }
 
     @Override

@@ -206,14 +206,12 @@ public class UserMainActivity extends BaseActivity implements IUpdateInfoView, I
             loadPrice();
         } else if ((requestCode == REQ_START || requestCode == REQ_END) && (resultCode == 1 || resultCode == 4)
                 && data.getBundleExtra("data") != null) {
-            // LocationActivity answers 1 for a start and 4 for an end, but an end with details
-            // comes back through its request 1 as code 1, so the request code decides which it is
+            // LocationActivity answers 1 for a start and 4 for an end
             Bundle bundle = data.getBundleExtra("data");
             if (requestCode == REQ_START) {
                 startBundle = bundle;
                 tvStart.setText(place(bundle));
                 String newCity = bundle.getString("city");
-                // the detail screen drops "city"; the last known city is kept then
                 if (!TextUtils.isEmpty(newCity) && !newCity.equals(city)) {
                     city = newCity;
                     tid = null;
