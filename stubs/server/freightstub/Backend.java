@@ -24,17 +24,10 @@ import java.util.Locale;
 import java.util.Map;
 
 final class Backend {
-    static final String[] INFO = {"nickname", "face", "type", "color", "runimg", "carface", "tid", "driveimg",
-            "carno", "idcarddownimg", "city", "idcard", "cname", "cphone", "idcardupimg"};
     static final String[] DRIVER = {"nickname", "type", "color", "tid", "carno", "city", "idcard", "cname", "cphone",
             "runimg", "carface", "driveimg", "idcarddownimg", "idcardupimg"};
-    static final String[] ORDER = {"startname", "startphone", "endname", "endphone", "usetm", "startaddr", "startaddrx",
+    static final String[] ORDER = {"startname", "startphone", "usetm", "startaddr", "startaddrx",
             "endaddr", "endaddrx", "startlat", "startlng", "endlat", "endlng", "extraneed", "remark"};
-
-    static final class Blob {
-        final byte[] bytes; final String type;
-        Blob(byte[] bytes, String type) { this.bytes = bytes; this.type = type; }
-    }
 
     static final class Account {
         String phone, type, pwd, status;
@@ -54,7 +47,7 @@ final class Backend {
     }
 
     static final class Quote {
-        String id, needs;
+        String id;
         Account user;
         long cents;
         String distance;
@@ -71,7 +64,7 @@ final class Backend {
     final Map<String, Account> sessions = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, Quote> quotes = new HashMap<>();
-    final Map<String, Blob> files = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
     final List<Order> orders = new ArrayList<>();
     final JsonObject seed;
     final SecureRandom rnd = new SecureRandom();
@@ -89,24 +82,24 @@ final class Backend {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[4096];
                 for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-                t.addProperty("logo", store(out.toByteArray(), "image/png"));
+                t.addProperty("logo", store(out.toByteArray()));
             }
         }
     }
 
-    String store(byte[] bytes, String type) {
+    String store(byte[] bytes) {
         String id = token();
-        files.put(id, new Blob(bytes, type));
+        files.put(id, bytes);
         return id;
     }
 
-    Blob file(String id) { return files.get(id); }
+    byte[] file(String id) { return files.get(id); }
 
-    JsonObject upload(Blob img) {
-        if (img == null || img.bytes.length == 0) return res("02", "请选择要上传的图片");
+    JsonObject upload(byte[] img) {
+        if (img == null || img.length == 0) return res("02", "请选择要上传的图片");
         JsonObject r = res("01", "上传成功"), pd = new JsonObject();
         JsonArray ids = new JsonArray();
-        ids.add(store(img.bytes, img.type));
+        ids.add(store(img));
         pd.add("files", ids);
         r.add("pd", pd);
         return r;
@@ -179,7 +172,7 @@ final class Backend {
             }
             case "appuser/modifyinfo": {
                 me = me(p);
-                for (String k : INFO) if (!empty(p.get(k))) me.info.put(k, p.get(k));
+                for (String k : DRIVER) if (!empty(p.get(k))) me.info.put(k, p.get(k));
                 if ("1".equals(me.type) && ("3".equals(me.status) || "2".equals(me.status))) {
                     boolean all = true;
                     for (String k : DRIVER) all &= !me.get(k).isEmpty();
@@ -204,7 +197,7 @@ final class Backend {
             case "appuser/citylist": {
                 r = ok("获取成功");
                 JsonArray list = new JsonArray();
-                for (JsonElement e : seed.getAsJsonArray("cities")) list.add(pick(e.getAsJsonObject(), "id", "name"));
+                for (JsonElement e : seed.getAsJsonArray("cities")) list.add(pick(e.getAsJsonObject(), "name"));
                 r.add("list", list);
                 return r;
             }
@@ -266,7 +259,6 @@ final class Backend {
                 o.cents = q.cents;
                 o.distance = q.distance;
                 for (String k : ORDER) o.f.put(k, empty(p.get(k)) ? q.at.getOrDefault(k, "") : p.get(k));
-                if (o.f.get("extraneed").isEmpty()) o.f.put("extraneed", q.needs);
                 orders.add(0, o);
                 return withPd(ok("下单成功"), obj("id", o.id, "no", o.no));
             }
@@ -294,13 +286,10 @@ final class Backend {
                 if ("3".equals(o.status)) return res("35", "订单已完成");
                 if (!"2".equals(o.status) && !"8".equals(o.status)) throw refuse("正在派单");
                 Account d = o.driver;
-                String tn = d.get("type");
-                if (tn.isEmpty() && type(d.get("tid")) != null) tn = type(d.get("tid")).get("name").getAsString();
                 r = ok("获取成功");
                 r.add("info", obj("lat", d.lat != null ? String.valueOf(d.lat) : "",
                         "lng", d.lng != null ? String.valueOf(d.lng) : "",
-                        "snickname", d.get("nickname").isEmpty() ? d.get("cname") : d.get("nickname"),
-                        "cartype", tn, "carno", d.get("carno"), "sface", d.get("face")));
+                        "snickname", d.get("nickname"), "cartype", d.get("type"), "carno", d.get("carno"), "sface", ""));
                 return r;
             }
             case "appuser/tasklist": {
@@ -331,7 +320,6 @@ final class Backend {
                 if (!"1".equals(o.status)) throw refuse("订单已被抢");
                 o.status = "2";
                 o.driver = me;
-                msg(o.user, "司机已接单", "您的订单" + o.no + "已被司机" + me.get("nickname") + "(" + me.get("carno") + ")接单");
                 return ok("抢单成功");
             case "appuser/sorderlist": {
                 me = me(p);
@@ -345,7 +333,6 @@ final class Backend {
                 o = find(p, null, me = me(p));
                 if (!"2".equals(o.status)) throw refuse("该订单当前不能装货");
                 o.status = "8";
-                msg(o.user, "司机已装货", "您的订单" + o.no + "已装货,正在运送");
                 return ok("已装货");
             case "appuser/completeOrder":
                 o = find(p, null, me = me(p));
@@ -354,13 +341,11 @@ final class Backend {
                 me.cents += o.cents;
                 bill(me, "订单收入", o.cents, "1");
                 msg(me, "订单已完成", "订单" + o.no + "已完成,收入" + money(o.cents) + "元已存入您的账户");
-                msg(o.user, "订单已完成", "您的订单" + o.no + "已送达完成");
                 return ok("订单已完成");
             case "appuser/scancel":
                 o = find(p, null, me = me(p));
                 if (!"2".equals(o.status)) throw refuse("该订单当前不能取消");
                 o.status = "7";
-                msg(o.user, "司机取消订单", "您的订单" + o.no + "已被司机取消" + why(p.get("reason")));
                 return ok("订单已取消");
             case "appuser/updateDriverPosition":
                 me = me(p);
@@ -429,7 +414,6 @@ final class Backend {
         long dist = Math.round(Math.max(0, km - Double.parseDouble(fee.get("startkm").getAsString()))
                 * Double.parseDouble(fee.get("kmmoney").getAsString()) * 100);
         long need = 0;
-        StringBuilder names = new StringBuilder();
         for (String nid : p.getOrDefault("nid", "").split(",")) {
             if (nid.trim().isEmpty()) continue;
             JsonObject n = null;
@@ -437,11 +421,10 @@ final class Backend {
                 if (e.getAsJsonObject().get("id").getAsString().equals(nid.trim())) n = e.getAsJsonObject();
             if (n == null) throw refuse("额外需求有误");
             need += cents(n.get("money").getAsString());
-            names.append(names.length() > 0 ? "," : "").append(n.get("name").getAsString());
         }
         Quote q = new Quote();
         q.id = String.valueOf(++seq);
-        q.user = me; q.needs = names.toString();
+        q.user = me;
         q.cents = start + dist + need;
         q.distance = fmt1(km);
         for (String k : new String[]{"startlat", "startlng", "endlat", "endlng"}) q.at.put(k, p.get(k).trim());
@@ -466,7 +449,7 @@ final class Backend {
         if (o.driver != null) {
             r.addProperty("carno", o.driver.get("carno"));
             r.addProperty("sphone", o.driver.phone);
-            r.addProperty("face", o.driver.get("face"));
+            r.addProperty("face", ""); // nothing stores a face, but the app reads this field (and getDriverPosition's sface)
         }
         return r;
     }
@@ -518,7 +501,7 @@ final class Backend {
 
     private JsonObject user(Account a, String token) {
         return obj("apptoken", token, "usertype", a.type, "status", a.status, "phone", a.phone,
-                "nickname", a.get("nickname"), "face", a.get("face"));
+                "nickname", a.get("nickname"));
     }
 
     static double km(double lat1, double lng1, double lat2, double lng2) {

@@ -74,20 +74,19 @@ public final class FreightServer {
             String path = ex.getRequestURI().getPath();
             if (path == null) path = "";
             if (path.startsWith(DOWNLOAD)) {
-                Backend.Blob f;
+                byte[] f;
                 synchronized (backend) {
                     f = backend.file(path.substring(DOWNLOAD.length()));
                 }
                 if (f == null) send(ex, 404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
-                else send(ex, 200, f.type, f.bytes);
+                else send(ex, 200, "application/octet-stream", f);
                 return;
             }
             byte[] body = readAll(ex.getRequestBody());
             Map<String, String> p = new HashMap<>();
-            form(ex.getRequestURI().getRawQuery(), p);
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
-            Map<String, Backend.Blob> files = new HashMap<>();
-            if (ct != null && ct.toLowerCase(Locale.ROOT).startsWith("multipart/")) multipart(body, ct, p, files);
+            Map<String, byte[]> files = new HashMap<>();
+            if (ct != null && ct.toLowerCase(Locale.ROOT).startsWith("multipart/")) multipart(body, ct, files);
             else form(new String(body, StandardCharsets.UTF_8), p);
             JsonObject out;
             int status = 200;
@@ -130,13 +129,11 @@ public final class FreightServer {
         }
     }
 
-    private static void multipart(byte[] body, String ct, Map<String, String> p, Map<String, Backend.Blob> files) {
-        String boundary = attr(ct, "boundary");
-        if (boundary == null) {
-            Matcher m = Pattern.compile("boundary=([^;\\s]+)").matcher(ct);
-            if (!m.find()) return;
-            boundary = m.group(1);
-        }
+    /** The file parts of a multipart body (OkHttp's unquoted {@code boundary=...}), by part name. */
+    private static void multipart(byte[] body, String ct, Map<String, byte[]> files) {
+        Matcher b = Pattern.compile("boundary=([^;\\s]+)").matcher(ct);
+        if (!b.find()) return;
+        String boundary = b.group(1);
         String all = new String(body, StandardCharsets.ISO_8859_1), sep = "--" + boundary;
         int i = all.indexOf(sep);
         while (i >= 0) {
@@ -148,17 +145,8 @@ public final class FreightServer {
             int h = part.indexOf("\r\n\r\n");
             if (h >= 0) {
                 String head = part.substring(0, h), data = part.substring(h + 4);
-                String name = attr(head, "name"), file = attr(head, "filename");
-                byte[] bytes = data.getBytes(StandardCharsets.ISO_8859_1);
-                if (name != null && file == null) p.put(name, new String(bytes, StandardCharsets.UTF_8));
-                else if (name != null) {
-                    Matcher m = Pattern.compile("(?i)content-type:\\s*([^\\r\\n;]+)").matcher(head);
-                    String type = m.find() ? m.group(1).trim() : "application/octet-stream";
-                    String f = file.toLowerCase(Locale.ROOT);
-                    if (type.equals("application/octet-stream"))
-                        type = f.endsWith(".png") ? "image/png" : f.endsWith(".jpg") || f.endsWith(".jpeg") ? "image/jpeg" : type;
-                    files.put(name, new Backend.Blob(bytes, type));
-                }
+                String name = attr(head, "name");
+                if (name != null && attr(head, "filename") != null) files.put(name, data.getBytes(StandardCharsets.ISO_8859_1));
             }
             i = next + 2;
         }

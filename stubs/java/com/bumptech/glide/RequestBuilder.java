@@ -9,39 +9,24 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.shizhefei.mvc.http.okhttp.PostMethod;
 
 import java.io.IOException;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * {@code into} shows the placeholder (or clears the view), then decodes a file path at once, or fetches an http(s) URL through one OkHttpClient (default
- * proxy selection, daemon threads) and posts the result to the main looper. A failure shows the error
- * drawable. When a view is given a newer request, the older one's result is dropped.
+ * {@code into} shows the placeholder (or clears the view), then decodes a file path at once, or
+ * fetches an http(s) URL through PostMethod's shared OkHttpClient (default proxy selection, daemon
+ * threads) and posts the result to the main looper. A failure shows the error drawable. When a view
+ * is given a newer request, the older one's result is dropped.
  */
 public class RequestBuilder {
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .dispatcher(new Dispatcher(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
-                    new SynchronousQueue<Runnable>(), new ThreadFactory() {
-                @Override
-                public Thread newThread(Runnable r) {
-                    Thread t = new Thread(r, "Glide");
-                    t.setDaemon(true);
-                    return t;
-                }
-            })))
-            .build();
     /** The latest request of each view (main thread only). */
     private static final Map<ImageView, RequestBuilder> CURRENT = new WeakHashMap<>();
 
@@ -68,7 +53,7 @@ public class RequestBuilder {
             show(view, null);
         } else if (model.startsWith("http://") || model.startsWith("https://")) {
             final Handler main = new Handler(Looper.getMainLooper());
-            CLIENT.newCall(new Request.Builder().url(model).build()).enqueue(new Callback() {
+            PostMethod.CLIENT.newCall(new Request.Builder().url(model).build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     post(null);

@@ -9,8 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * The Builder shows a plain AlertDialog: title, the text in its colour,
- * and the positive and negative buttons, whose listeners get the pressed button.
+ * The Builder shows a plain AlertDialog: title, the text in its colour, and the positive and negative
+ * buttons, whose listeners (null: none) get the pressed button. The colour and both buttons are
+ * always used, so the caller sets all three (an unset colour is 0, transparent).
  */
 public final class CircleDialog {
     private CircleDialog() {
@@ -20,7 +21,7 @@ public final class CircleDialog {
         private final Activity activity;
         private String title;
         private String text;
-        private Integer textColor;
+        private int textColor;
         private String positive;
         private String negative;
         private View.OnClickListener positiveListener;
@@ -62,17 +63,11 @@ public final class CircleDialog {
             int pad = (int) (20 * activity.getResources().getDisplayMetrics().density);
             message.setPadding(pad, pad, pad, pad);
             message.setText(text);
-            if (textColor != null) {
-                message.setTextColor(textColor);
-            }
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setView(message);
-            if (positive != null) {
-                builder.setPositiveButton(positive, forward(positiveListener));
-            }
-            if (negative != null) {
-                builder.setNegativeButton(negative, forward(negativeListener));
-            }
-            return builder.show();
+            message.setTextColor(textColor);
+            return new AlertDialog.Builder(activity).setTitle(title).setView(message)
+                    .setPositiveButton(positive, forward(positiveListener))
+                    .setNegativeButton(negative, forward(negativeListener))
+                    .show();
         }
 
         private static DialogInterface.OnClickListener forward(final View.OnClickListener listener) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brarelia.goodsapplication.app.utils.SharedPrefusUtil;
+import com.brarelia.goodsapplication.ui.activity.SplashActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,11 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import freightstub.FreightServer;
 import okhttp3.FormBody;
@@ -85,6 +88,39 @@ public abstract class AppTestBase {
         return token;
     }
 
+    /**
+     * Gives a driver account every field registration asks for (nickname, a 小面包车 鄂A12345 of tid 1
+     * in 武汉市, pictures), which puts it under review; with approve the back office then passes it.
+     */
+    protected void driverInfo(String token, String phone, String nickname, boolean approve) throws Exception {
+        api("appuser/modifyinfo", "apptoken", token, "nickname", nickname, "type", "小面包车", "color", "白", "tid", "1",
+                "carno", "鄂A12345", "city", "武汉市", "idcard", "420100199001010011", "cname", "王五", "cphone", "13000000007",
+                "runimg", "f1", "carface", "f2", "driveimg", "f3", "idcarddownimg", "f4", "idcardupimg", "f5");
+        if (approve) {
+            api("stub/review", "phone", phone, "pass", "1");
+        }
+    }
+
+    /**
+     * Has the shipper order a 小面包车 (tid 1) from start to end ("lat,lng"): pricelist, then addorder
+     * with the quote and the given addorder fields (key, value pairs). Returns addorder's pd (id, no)
+     * with the quote's money added.
+     */
+    protected JsonObject placeOrder(String token, String start, String end, String... fields) throws Exception {
+        String[] s = start.split(","), e = end.split(",");
+        JsonObject quote = api("appuser/pricelist", "apptoken", token, "tid", "1", "startlat", s[0], "startlng", s[1],
+                "endlat", e[0], "endlng", e[1]).getAsJsonObject("pd");
+        String[] kv = new String[fields.length + 4];
+        kv[0] = "apptoken";
+        kv[1] = token;
+        kv[2] = "pid";
+        kv[3] = quote.get("id").getAsString();
+        System.arraycopy(fields, 0, kv, 4, fields.length);
+        JsonObject order = api("appuser/addorder", kv).getAsJsonObject("pd");
+        order.add("money", quote.get("money"));
+        return order;
+    }
+
     protected static String md5(String text) {
         return com.brarelia.goodsapplication.app.utils.Md5.GetMD5Code(text);
     }
@@ -95,6 +131,18 @@ public abstract class AppTestBase {
 
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Launches the activity an intent names, as the system would for a started intent. */
+    protected Activity open(Intent intent) throws Exception {
+        return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Opens SplashActivity, lets its 2-second delay pass and returns the class name of the screen it routes to. */
+    protected String splash() throws Exception {
+        launch(SplashActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return waitForStart("splash routing").getComponent().getClassName();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */

@@ -14,7 +14,6 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.brarelia.goodsapplication.app.utils.LocationUtils;
 import com.brarelia.goodsapplication.app.utils.SharedPrefusUtil;
-import com.brarelia.goodsapplication.ui.activity.SplashActivity;
 import com.brarelia.goodsapplication.ui.activity.driver.DriverMainActivity;
 import com.brarelia.goodsapplication.ui.activity.driver.MessageActivity;
 import com.brarelia.goodsapplication.ui.activity.driver.WalletActivity;
@@ -52,24 +51,16 @@ public class DriverMainTest extends AppTestBase {
     }
 
     private JsonObject order(String t) throws Exception {
-        JsonObject q = api("appuser/pricelist", "apptoken", t, "tid", "1", "startlat", "30.5928", "startlng", "114.3055",
-                "endlat", "30.6528", "endlng", "114.4055", "nid", "").getAsJsonObject("pd");
-        money = q.get("money").getAsString();
-        return api("appuser/addorder", "apptoken", t, "pid", q.get("id").getAsString(), "tid", "1", "startname", "张三",
+        JsonObject o = placeOrder(t, "30.5928,114.3055", "30.6528,114.4055", "startname", "张三",
                 "startphone", "13000000009", "endname", "李四", "endphone", "13000000008", "usetm", "2026-08-02 10:00",
-                "startaddr", "江汉路", "startaddrx", "1号", "endaddr", "光谷", "endaddrx", "2号").getAsJsonObject("pd");
-    }
-
-    private void driverInfo(String t, String phone, String pass) throws Exception {
-        api("appuser/modifyinfo", "apptoken", t, "nickname", "王师傅", "type", "小面包车", "color", "白", "tid", "1",
-                "carno", "鄂A12345", "city", "武汉市", "idcard", "420100199001010011", "cname", "王五", "cphone", "13000000007",
-                "runimg", "f1", "carface", "f2", "driveimg", "f3", "idcarddownimg", "f4", "idcardupimg", "f5");
-        if (pass != null) api("stub/review", "phone", phone, "pass", pass);
+                "startaddr", "江汉路", "startaddrx", "1号", "endaddr", "光谷", "endaddrx", "2号");
+        money = o.get("money").getAsString();
+        return o;
     }
 
     private String driver(String phone) throws Exception {
         String t = loggedIn(phone, "1");
-        driverInfo(t, phone, "1");
+        driverInfo(t, phone, "王师傅", true);
         return t;
     }
 
@@ -218,14 +209,14 @@ public class DriverMainTest extends AppTestBase {
     public void takingIsRefusedUnderReviewAndWhenTakenFirst() throws Exception {
         JsonObject o = order(shipper("13100000021"));
         String t = loggedIn("13100000022", "1");
-        driverInfo(t, "13100000022", null);
+        driverInfo(t, "13100000022", "王师傅", false);
         DriverMainActivity a = launch(DriverMainActivity.class);
         waitRow(a, "江汉路1号");
         tap(a, 0).findViewById(R.id.tv_ok).performClick();
         waitForToast("您的资料正在审核中,审核通过后才能接单");
         api("stub/review", "phone", "13100000022", "pass", "1");
         String other = signUp("13100000023", "abc123", "1").get("apptoken").getAsString();
-        driverInfo(other, "13100000023", "1");
+        driverInfo(other, "13100000023", "王师傅", true);
         api("appuser/sgetorder", "apptoken", other, "id", o.get("id").getAsString());
         tap(a, 0).findViewById(R.id.tv_ok).performClick();
         waitForToast("订单已被抢");
@@ -247,9 +238,7 @@ public class DriverMainTest extends AppTestBase {
     }
 
     private void route(Class<?> to, String toast) throws Exception {
-        launch(SplashActivity.class);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(to.getName(), waitForStart(to.getSimpleName()).getComponent().getClassName());
+        assertEquals(to.getName(), splash());
         if (toast != null) waitForToast(toast);
     }
 
@@ -258,11 +247,11 @@ public class DriverMainTest extends AppTestBase {
         String p = "13100000041", t = loggedIn(p, "1");
         RuntimeEnvironment.getApplication().getSharedPreferences("appCache", 0).edit().putBoolean("isFirst", true).commit();
         route(LoginUserActivity.class, "您的资料未完善,请继续完善注册信息");
-        driverInfo(t, p, null);
+        driverInfo(t, p, "王师傅", false);
         route(LoginUserActivity.class, "您的注册资料正在审核中");
         api("stub/review", "phone", p, "pass", "2");
         route(LoginUserActivity.class, "您的资料审核未通过,可以再次提交资料");
-        driverInfo(t, p, "1");
+        driverInfo(t, p, "王师傅", true);
         route(DriverMainActivity.class, null);
     }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import com.brarelia.goodsapplication.ui.activity.driver.*;
 import com.brarelia.goodsapplication.ui.activity.user.LoginUserActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,7 +38,7 @@ public class DriverRegWalletTest extends AppTestBase {
         waitForToast("您的资料未完善,请继续完善注册信息");
         Activity info = open(waitForStart("register"));
         type(info, R.id.et_name, "张三");
-        tap(info, R.id.tv_city);
+        click(info, R.id.tv_city);
         Intent cityPick = nextStarted();
         Activity city = open(cityPick);
         ViewGroup rv = city.findViewById(R.id.rv_list);
@@ -51,28 +49,28 @@ public class DriverRegWalletTest extends AppTestBase {
         type(info, R.id.et_code, "420100199001011234");
         type(info, R.id.et_contact, "李四");
         type(info, R.id.et_phone, "13911110002");
-        tap(info, R.id.tv_next);
+        click(info, R.id.tv_next);
         Activity car = open(nextStarted());
-        tap(car, R.id.tv_color);
+        click(car, R.id.tv_color);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_two).performClick();
         type(car, R.id.et_number, "鄂A12345");
         waitFor("types", () -> {
-            tap(car, R.id.tv_car);
+            click(car, R.id.tv_car);
             return ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 4;
         });
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        tap(car, R.id.tv_next);
+        click(car, R.id.tv_next);
         Intent toPics = nextStarted();
         assertEquals("3", toPics.getStringExtra("tid"));
         Activity pics = open(toPics);
         for (int i = 0; i < 5; i++) {
             if (i == 4) {
-                tap(pics, R.id.tv_submit);
+                click(pics, R.id.tv_submit);
                 assertEquals("请上传全部图片", ShadowToast.getTextOfLatestToast());
             }
             pick(pics, PICS[i], i);
         }
-        tap(pics, R.id.tv_submit);
+        click(pics, R.id.tv_submit);
         waitForDialog("提交成功,请等待系统审核");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(DriverMainActivity.class.getName(), waitForStart("home").getComponent().getClassName());
@@ -103,18 +101,18 @@ public class DriverRegWalletTest extends AppTestBase {
         String token = approvedDriver("13911110021");
         earn(token);
         Activity home = launch(DriverMainActivity.class);
-        tap(home, R.id.tv_wallet);
+        click(home, R.id.tv_wallet);
         Activity wallet = open(waitForStart("wallet"));
         TextView money = wallet.findViewById(R.id.tv_money);
         waitFor("balance", () -> "30.00".equals(money.getText().toString()));
         waitFor("bills", () -> texts(wallet.findViewById(R.id.vp_pager)).containsAll(Arrays.asList("订单收入", "+30.00")));
-        tap(wallet, R.id.tv_pay_out);
+        click(wallet, R.id.tv_pay_out);
         Intent toCash = nextStarted();
         assertEquals("30.00", toCash.getStringExtra("data"));
         Activity cash = open(toCash);
         type(cash, R.id.et_acount, "6222020012345678");
         type(cash, R.id.et_cash, "12.5");
-        tap(cash, R.id.tv_confim);
+        click(cash, R.id.tv_confim);
         waitForToast("提现申请成功,请注意查看到账消息");
         assertEquals(1, shadowOf(cash).getResultCode());
         assertTrue(cash.isFinishing());
@@ -134,23 +132,23 @@ public class DriverRegWalletTest extends AppTestBase {
         loggedIn("13911110031", "1");
         Activity wallet = launch(WalletActivity.class);
         waitFor("balance", () -> "0.00".equals(((TextView) wallet.findViewById(R.id.tv_money)).getText().toString()));
-        tap(wallet, R.id.tv_pay_out);
+        click(wallet, R.id.tv_pay_out);
         Activity none = open(nextStarted());
         type(none, R.id.et_acount, "6222020012345678");
         type(none, R.id.et_cash, "5");
-        tap(none, R.id.tv_confim);
+        click(none, R.id.tv_confim);
         assertEquals("您的可提现金额为0元", ShadowToast.getTextOfLatestToast());
         Activity cash = launch(DriverToCashActivity.class, new Intent().putExtra("data", "20.00"));
-        tap(cash, R.id.tv_confim);
+        click(cash, R.id.tv_confim);
         assertEquals("请输入提现支付宝账户", ShadowToast.getTextOfLatestToast());
         type(cash, R.id.et_acount, "6222020012345678");
-        tap(cash, R.id.tv_confim);
+        click(cash, R.id.tv_confim);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         TextView amount = cash.findViewById(R.id.et_cash);
         type(cash, R.id.et_cash, "25");
         assertEquals("20.00", amount.getText().toString());
         type(cash, R.id.et_cash, "3");
-        tap(cash, R.id.tv_all);
+        click(cash, R.id.tv_all);
         assertEquals("20.00", amount.getText().toString());
     }
 
@@ -160,7 +158,7 @@ public class DriverRegWalletTest extends AppTestBase {
         earn(token);
         for (int i = 0; i < 10; i++) api("appuser/defund", "apptoken", token, "money", "0.01", "cardno", "6222");
         Activity home = launch(DriverMainActivity.class);
-        tap(home, R.id.tv_message);
+        click(home, R.id.tv_message);
         MessageActivity msgs = (MessageActivity) open(waitForStart("messages"));
         ViewGroup rv = msgs.findViewById(R.id.rv_list);
         waitFor("page 1", () -> rv.getChildCount() == 11);
@@ -174,30 +172,16 @@ public class DriverRegWalletTest extends AppTestBase {
         waitFor("refreshed", () -> rv.getChildCount() == 11 && texts(rv.getChildAt(0)).contains("提现0.02元到尾号6222的银行卡"));
     }
 
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(Activity a, int id) {
-        click(a, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void login(String phone) throws Exception {
         Activity a = launch(LoginUserActivity.class);
-        tap(a, R.id.rb_driver);
+        click(a, R.id.rb_driver);
         type(a, R.id.edit_phone, phone);
         type(a, R.id.edit_pwd, "abc123");
-        tap(a, R.id.tv_login);
-    }
-
-    private Activity open(Intent i) throws Exception {
-        return launch(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+        click(a, R.id.tv_login);
     }
 
     private void pick(Activity pics, int id, int n) throws Exception {
-        tap(pics, id);
+        click(pics, id);
         Intent get = nextStarted();
         assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
         File f = File.createTempFile("pic" + n, ".png");
@@ -217,7 +201,7 @@ public class DriverRegWalletTest extends AppTestBase {
 
     private void steps(Activity a, List<String> refusals, int... fills) {
         for (int i = 0; i < refusals.size(); i++) {
-            tap(a, R.id.tv_next);
+            click(a, R.id.tv_next);
             assertEquals(refusals.get(i), ShadowToast.getTextOfLatestToast());
             if (i < fills.length) type(a, fills[i], "x" + i);
         }
@@ -225,18 +209,13 @@ public class DriverRegWalletTest extends AppTestBase {
 
     private String approvedDriver(String phone) throws Exception {
         String token = loggedIn(phone, "1");
-        String[] kv = {"nickname", "type", "color", "tid", "carno", "city", "idcard", "cname", "cphone",
-                "runimg", "carface", "driveimg", "idcarddownimg", "idcardupimg"};
-        for (String k : kv) api("appuser/modifyinfo", "apptoken", token, k, "1");
-        api("stub/review", "phone", phone, "pass", "1");
+        driverInfo(token, phone, "王师傅", true);
         return token;
     }
 
     private void earn(String driver) throws Exception {
         String shipper = signUp("13800000001", "abc123", "0").get("apptoken").getAsString();
-        String pid = api("appuser/pricelist", "apptoken", shipper, "tid", "1", "startlat", "30.59", "startlng", "114.30",
-                "endlat", "30.59", "endlng", "114.30").getAsJsonObject("pd").get("id").getAsString();
-        JsonObject o = api("appuser/addorder", "apptoken", shipper, "pid", pid).getAsJsonObject("pd");
+        JsonObject o = placeOrder(shipper, "30.59,114.30", "30.59,114.30");
         api("appuser/sgetorder", "apptoken", driver, "id", o.get("id").getAsString());
         api("appuser/loadGoods", "apptoken", driver, "no", o.get("no").getAsString());
         assertEquals("01", api("appuser/completeOrder", "apptoken", driver, "no", o.get("no").getAsString()).get("result").getAsString());

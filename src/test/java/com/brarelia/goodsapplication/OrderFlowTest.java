@@ -342,23 +342,19 @@ public class OrderFlowTest extends AppTestBase {
     }
 
     private JsonObject order(String t, String name) throws Exception {
-        String pid = api("appuser/pricelist", "apptoken", t, "tid", "1", "startlat", "30.5905", "startlng", "114.3020",
-                "endlat", "30.5453", "endlng", "114.3025", "nid", "").getAsJsonObject("pd").get("id").getAsString();
-        return api("appuser/addorder", "apptoken", t, "pid", pid, "tid", "1", "startname", name, "startphone", "13700000000",
+        return placeOrder(t, "30.5905,114.3020", "30.5453,114.3025", "startname", name, "startphone", "13700000000",
                 "usetm", "2024-05-01 10:00", "startaddr", "汉口江滩", "startaddrx", "1号门", "endaddr", "黄鹤楼", "endaddrx", "南门",
-                "endname", "李四", "endphone", "13600000000").getAsJsonObject("pd");
+                "endname", "李四", "endphone", "13600000000");
     }
 
     private static String no(JsonObject o) {
         return o.get("no").getAsString();
     }
 
+    /** An approved driver signed up on the server only; the app stays logged in as the shipper. */
     private String driver(String phone) throws Exception {
         String d = signUp(phone, "abc123", "1").get("apptoken").getAsString();
-        api("appuser/modifyinfo", "apptoken", d, "nickname", "老王", "type", "小面包车", "color", "白", "tid", "1",
-                "carno", "鄂A12345", "city", "武汉市", "idcard", "420100199001011234", "cname", "王", "cphone", "13500000000",
-                "runimg", "f", "carface", "f", "driveimg", "f", "idcarddownimg", "f", "idcardupimg", "f");
-        api("stub/review", "phone", phone, "pass", "1");
+        driverInfo(d, phone, "老王", true);
         return d;
     }
 }

@@ -5,17 +5,13 @@ import android.content.Intent;
 
 import com.brarelia.goodsapplication.app.utils.SharedPrefusUtil;
 import com.brarelia.goodsapplication.ui.activity.GuidViewActivity;
-import com.brarelia.goodsapplication.ui.activity.SplashActivity;
 import com.brarelia.goodsapplication.ui.activity.driver.RegisterInfoActivity;
 import com.brarelia.goodsapplication.ui.activity.user.LoginUserActivity;
 import com.brarelia.goodsapplication.ui.activity.user.UserMainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -28,12 +24,6 @@ public class StartAndLoginTest extends AppTestBase {
 
     private static String cls(Intent i) {
         return i.getComponent().getClassName();
-    }
-
-    private String splash() throws Exception {
-        launch(SplashActivity.class);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        return cls(waitForStart("splash routing"));
     }
 
     private LoginUserActivity signUpAndLogIn(String phone, boolean driver) throws Exception {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 public class TabLayout extends LinearLayout {
     private static final int NORMAL_COLOR = 0xFF666666;
     private ViewPager mViewPager;
-    private PagerAdapter mAdapter;
     private int mSelectedColor = 0xFF1E88E5;
 
     private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.OnPageChangeListener() {
@@ -50,7 +49,6 @@ public class TabLayout extends LinearLayout {
     }
 
     public void setupWithViewPager(ViewPager viewPager) {
-        mAdapter = viewPager.getAdapter();
         if (mViewPager != viewPager) {
             viewPager.addOnPageChangeListener(mPageListener);
         }
@@ -60,10 +58,11 @@ public class TabLayout extends LinearLayout {
 
     private void populateTabs() {
         removeAllViews();
-        int count = mAdapter == null ? 0 : mAdapter.getCount();
+        PagerAdapter adapter = mViewPager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
         float density = getResources().getDisplayMetrics().density;
         for (int i = 0; i < count; i++) {
-            CharSequence title = mAdapter.getPageTitle(i);
+            CharSequence title = adapter.getPageTitle(i);
             TextView tab = new TextView(getContext());
             tab.setText(title == null ? "" : title);
             tab.setGravity(Gravity.CENTER);
@@ -73,8 +72,9 @@ public class TabLayout extends LinearLayout {
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A page change restyles the tabs through mPageListener; tapping the current
+                    // tab changes nothing, as it is already shown selected.
                     mViewPager.setCurrentItem(position);
-                    showSelected(position);
                 }
             });
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));

@@ -13,7 +13,9 @@ import java.util.List;
 
 /**
  * A FrameLayout that shows the current page only: each page is made by the adapter the first time
- * it is shown and kept; the others are GONE. Pages change through setCurrentItem (no swiping).
+ * it is shown and kept; the others are GONE. Pages change through setCurrentItem (no swiping), which
+ * tells the listeners onPageSelected when the page changes; onPageScrolled and
+ * onPageScrollStateChanged are never called.
  */
 public class ViewPager extends FrameLayout {
     public interface OnPageChangeListener {
@@ -61,7 +63,6 @@ public class ViewPager extends FrameLayout {
         populate();
         if (changed) {
             for (OnPageChangeListener l : new ArrayList<OnPageChangeListener>(mListeners)) {
-                l.onPageScrolled(item, 0f, 0);
                 l.onPageSelected(item);
             }
         }

@@ -5,16 +5,10 @@ package android.support.v7.widget;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-/** Carries only the orientation (vertical), which the RecyclerView stand-in lays its rows out in. */
+/** Carries nothing: the RecyclerView stand-in always lays its rows out vertically. */
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int VERTICAL = LinearLayout.VERTICAL;
-    private final int mOrientation;
 
     public LinearLayoutManager(Context context) {
-        mOrientation = VERTICAL;
-    }
-
-    public int getOrientation() {
-        return mOrientation;
     }
 }

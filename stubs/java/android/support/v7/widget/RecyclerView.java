@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A LinearLayout with one child per adapter item, in order (getChildAt(i) is row i):
- * notifyDataSetChanged rebuilds all rows; no recycling, no scrolling; decorations are accepted and
- * dropped (not drawn).
+ * A vertical LinearLayout with one child per adapter item, in order (getChildAt(i) is row i):
+ * setAdapter and notifyDataSetChanged rebuild all rows; no recycling, no scrolling; layout managers
+ * and decorations are accepted and dropped (not used).
  */
 public class RecyclerView extends LinearLayout {
     private Adapter mAdapter;
@@ -25,10 +25,6 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setLayoutManager(LayoutManager layout) {
-        if (layout instanceof LinearLayoutManager) {
-            setOrientation(((LinearLayoutManager) layout).getOrientation());
-        }
-        rebuild();
     }
 
     @SuppressWarnings("unchecked")

@@ -11,9 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduMap {
-    /** Reason given to onMapStatusChangeStart for a status the code sets. */
-    private static final int REASON_DEVELOPER_ANIMATION = 3;
-
     private final MapView view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Overlay> overlays = new ArrayList<>();
@@ -34,11 +31,10 @@ public class BaiduMap {
     }
 
     /**
-     * Moves the status at once (getMapStatus() shows the new one); the listener then hears start,
-     * change and finish in one message posted on the main looper.
+     * Moves the status at once (getMapStatus() shows the new one); the listener then hears change
+     * and finish (never start) in one message posted on the main looper.
      */
     public void animateMapStatus(MapStatusUpdate update) {
-        final MapStatus from = status;
         int w = view.getWidth() > 0 ? view.getWidth() : 1080;
         int h = view.getHeight() > 0 ? view.getHeight() : 1920;
         final MapStatus to = update.apply(status, w, h);
@@ -48,8 +44,6 @@ public class BaiduMap {
             public void run() {
                 OnMapStatusChangeListener l = statusListener;
                 if (l != null) {
-                    l.onMapStatusChangeStart(from);
-                    l.onMapStatusChangeStart(from, REASON_DEVELOPER_ANIMATION);
                     l.onMapStatusChange(to);
                     l.onMapStatusChangeFinish(to);
                 }

@@ -7,7 +7,6 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -20,7 +19,6 @@ import java.util.List;
  */
 public final class PictureSelector {
     private final Activity activity;
-    private int selectionMode = PictureConfig.SINGLE;
 
     private PictureSelector(Activity activity) {
         this.activity = activity;
@@ -35,8 +33,8 @@ public final class PictureSelector {
         return this;
     }
 
+    /** Ignored: the pick is always of one image (the app only asks for PictureConfig.SINGLE). */
     public PictureSelector selectionMode(int mode) {
-        selectionMode = mode;
         return this;
     }
 
@@ -44,7 +42,6 @@ public final class PictureSelector {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionMode != PictureConfig.SINGLE);
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -53,7 +53,10 @@ public class GeoCoder {
         return true;
     }
 
-    /** Answers the place of that city named (or addressed) so, else the city's centre. */
+    /**
+     * Answers the option's city's centre, with the option's address echoed back, or RESULT_NOT_FOUND
+     * for a city the Gazetteer does not know. The address does not move the point.
+     */
     public boolean geocode(GeoCodeOption option) {
         if (destroyed || option == null) {
             return false;
@@ -63,15 +66,6 @@ public class GeoCoder {
         result.address = option.address;
         if (result.location == null) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
-        } else if (option.address != null && option.address.trim().length() > 0) {
-            String a = option.address.trim();
-            for (Gazetteer.Place p : Gazetteer.placesOf(option.city, null)) {
-                if (p.name.equals(a) || p.address.equals(a)) {
-                    result.location = p.location;
-                    result.address = p.address;
-                    break;
-                }
-            }
         }
         handler.post(new Runnable() {
             @Override

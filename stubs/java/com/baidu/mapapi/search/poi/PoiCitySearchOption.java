@@ -4,8 +4,6 @@ package com.baidu.mapapi.search.poi;
 public class PoiCitySearchOption {
     String city;
     String keyword;
-    int pageNum;
-    int pageCapacity = 10;
 
     public PoiCitySearchOption city(String city) {
         this.city = city;
@@ -17,13 +15,13 @@ public class PoiCitySearchOption {
         return this;
     }
 
+    /** Ignored: PoiSearch answers every match at once (a city has only a few places). */
     public PoiCitySearchOption pageNum(int pageNum) {
-        this.pageNum = pageNum;
         return this;
     }
 
+    /** Ignored, as pageNum. */
     public PoiCitySearchOption pageCapacity(int pageCapacity) {
-        this.pageCapacity = pageCapacity;
         return this;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Baidu search SDK's PoiSearch (the SDK ships native libraries outside Maven Central). searchInCity answers,
 // posted on the main looper, with the Gazetteer's places of that city whose name or address holds
-// the keyword (the page asked for), else RESULT_NOT_FOUND; after destroy() it answers nothing.
+// the keyword (all of them; there is no paging), else RESULT_NOT_FOUND; after destroy() it answers
+// nothing.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -8,8 +9,6 @@ import android.os.Looper;
 
 import com.baidu.mapapi.search.core.Gazetteer;
 import com.baidu.mapapi.search.core.SearchResult;
-
-import java.util.List;
 
 public class PoiSearch {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -32,15 +31,9 @@ public class PoiSearch {
             return false;
         }
         final PoiResult result = new PoiResult();
-        List<Gazetteer.Place> places = Gazetteer.placesOf(option.city, null);
-        int skip = Math.max(0, option.pageNum) * Math.max(1, option.pageCapacity);
-        for (Gazetteer.Place p : places) {
+        for (Gazetteer.Place p : Gazetteer.placesOf(option.city, null)) {
             if (p.name.contains(option.keyword) || p.address.contains(option.keyword)) {
-                if (skip > 0) {
-                    skip--;
-                } else if (result.pois.size() < Math.max(1, option.pageCapacity)) {
-                    result.pois.add(p.toPoiInfo());
-                }
+                result.pois.add(p.toPoiInfo());
             }
         }
         if (result.pois.isEmpty()) {

@@ -6,39 +6,36 @@ import java.io.File;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * A multipart/form-data POST of the added fields and files through PostMethod's shared client. A
- * file that cannot be read fails the call (Callback.onFailure).
+ * A multipart/form-data POST of the added files only (form fields from addParam(key, value) are not
+ * sent) through PostMethod's shared client. A file is read when the call is sent, so one that
+ * cannot be read fails the call (Callback.onFailure).
  */
 public class PostFileMethod extends PostMethod {
-    private final List<Object[]> files = new ArrayList<>();
+    private final List<MultipartBody.Part> files = new ArrayList<>();
 
     public PostFileMethod(String url) {
         super(url);
     }
 
-    /** Adds a file part named {@code key} with the given file name. */
+    /** Adds a file part named {@code key} with the given file name, typed from that name. */
     public PostFileMethod addParam(String key, String fileName, File file) {
-        files.add(new Object[]{key, fileName, file});
+        String type = URLConnection.guessContentTypeFromName(fileName);
+        MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
+        files.add(MultipartBody.Part.createFormData(key, fileName, RequestBody.create(mediaType, file)));
         return this;
     }
 
     @Override
     RequestBody buildBody() {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            body.addFormDataPart(e.getKey(), e.getValue());
-        }
-        for (Object[] f : files) {
-            String type = URLConnection.guessContentTypeFromName((String) f[1]);
-            MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
-            body.addFormDataPart((String) f[0], (String) f[1], RequestBody.create(mediaType, (File) f[2]));
+        for (MultipartBody.Part part : files) {
+            body.addPart(part);
         }
         return body.build();
     }

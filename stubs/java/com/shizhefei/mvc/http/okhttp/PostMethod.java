@@ -17,12 +17,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * A form POST (UTF-8) of the added params through one shared OkHttpClient.
+ * A form POST (UTF-8) of the added params through one shared OkHttpClient, CLIENT (the Glide
+ * stand-in's image loads use it too).
  * The client keeps OkHttp's default proxy selection, so http.proxyHost/http.proxyPort send every host
  * to a stub server. Its worker threads are daemons, so a pending call never keeps the JVM alive.
  */
 public class PostMethod {
-    static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+    public static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .dispatcher(new Dispatcher(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
                     new SynchronousQueue<Runnable>(), new ThreadFactory() {
                 @Override

@@ -152,7 +152,7 @@ public abstract class BaseActivity extends FragmentActivity {
         return getLayoutInflater().inflate(R.layout.empty_view, null);
     }
 
-    public String softVersion(Context context) {
+    public static String softVersion(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

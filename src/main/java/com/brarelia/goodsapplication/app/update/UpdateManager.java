@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.brarelia.goodsapplication.app.base.BaseActivity;
 import com.brarelia.goodsapplication.mvp.net.UrlConstans;
 import com.shizhefei.mvc.http.okhttp.PostMethod;
 
@@ -34,7 +34,7 @@ public class UpdateManager {
     }
 
     public void checkUpdate(String url) {
-        PostMethod method = new PostMethod(url == null ? UrlConstans.APPPVersionURL : url);
+        PostMethod method = new PostMethod(UrlConstans.APPPVersionURL);
         method.addParam("pingtai", "0");
         method.executeAsync(new Callback() {
             @Override
@@ -52,7 +52,7 @@ public class UpdateManager {
                     }
                     JSONObject pd = result.getJSONObject("pd");
                     String version = pd.optString("version");
-                    if (compareVersion(version, currentVersion()) > 0) {
+                    if (compareVersion(version, BaseActivity.softVersion(context)) > 0) {
                         show(null, version, pd.optString("url"));
                     } else {
                         show("当前已是最新版本", null, null);
@@ -62,14 +62,6 @@ public class UpdateManager {
                 }
             }
         });
-    }
-
-    private String currentVersion() {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "0";
-        }
     }
 
     // compares dotted version names part by part as numbers

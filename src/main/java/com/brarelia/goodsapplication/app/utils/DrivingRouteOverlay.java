@@ -15,9 +15,9 @@ import java.util.List;
 
 /**
  * A driving route on the map: its line from start to end, and a start and an end marker with the
- * icons getStartMarker() and getTerminalMarker() give (none when they give null).
+ * icons getStartMarker() and getTerminalMarker() give.
  */
-public class DrivingRouteOverlay extends OverlayManager {
+public abstract class DrivingRouteOverlay extends OverlayManager {
     private DrivingRouteLine route;
 
     public DrivingRouteOverlay(BaiduMap baiduMap) {
@@ -37,24 +37,14 @@ public class DrivingRouteOverlay extends OverlayManager {
         LatLng start = route.getStarting().getLocation();
         LatLng end = route.getTerminal().getLocation();
         list.add(new PolylineOptions().points(Arrays.asList(start, end)));
-        BitmapDescriptor startIcon = getStartMarker();
-        if (startIcon != null) {
-            list.add(new MarkerOptions().position(start).icon(startIcon).zIndex(10));
-        }
-        BitmapDescriptor endIcon = getTerminalMarker();
-        if (endIcon != null) {
-            list.add(new MarkerOptions().position(end).icon(endIcon).zIndex(10));
-        }
+        list.add(new MarkerOptions().position(start).icon(getStartMarker()).zIndex(10));
+        list.add(new MarkerOptions().position(end).icon(getTerminalMarker()).zIndex(10));
         return list;
     }
 
-    public BitmapDescriptor getStartMarker() {
-        return null;
-    }
+    public abstract BitmapDescriptor getStartMarker();
 
-    public BitmapDescriptor getTerminalMarker() {
-        return null;
-    }
+    public abstract BitmapDescriptor getTerminalMarker();
 
     @Override
     public boolean onMarkerClick(Marker marker) {

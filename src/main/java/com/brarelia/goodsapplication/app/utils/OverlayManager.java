@@ -2,7 +2,6 @@ package com.brarelia.goodsapplication.app.utils;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
-import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.Polyline;
@@ -13,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A group of overlays put on and taken off a map together; subclasses say what they are.
+ * A group of overlays put on a map together; subclasses say what they are.
  */
 public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
     protected final BaiduMap baiduMap;
@@ -25,28 +24,17 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
 
     public abstract List<OverlayOptions> getOverlayOptions();
 
-    // replaces what this manager had on the map
     public final void addToMap() {
-        removeFromMap();
         for (OverlayOptions options : getOverlayOptions()) {
             overlays.add(baiduMap.addOverlay(options));
         }
-    }
-
-    public final void removeFromMap() {
-        for (Overlay overlay : overlays) {
-            overlay.remove();
-        }
-        overlays.clear();
     }
 
     // moves the map so that all of this manager's overlays are in view
     public void zoomToSpan() {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (Overlay overlay : overlays) {
-            if (overlay instanceof Marker) {
-                builder.include(((Marker) overlay).getPosition());
-            } else if (overlay instanceof Polyline) {
+            if (overlay instanceof Polyline) {
                 for (LatLng point : ((Polyline) overlay).getPoints()) {
                     builder.include(point);
                 }

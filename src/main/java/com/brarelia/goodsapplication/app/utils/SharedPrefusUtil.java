@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's stored settings ("token", "usertype", "realphone", "nickname"); getParam returns a
- * value of the default's type.
+ * The app's stored settings ("token", "usertype", "realphone", "nickname"), kept as strings.
  */
 public class SharedPrefusUtil {
     private static final String FILE_NAME = "share_data";
@@ -15,25 +14,11 @@ public class SharedPrefusUtil {
     }
 
     public static void setParam(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = preferences(context).edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else {
-            editor.putString(key, String.valueOf(value));
-        }
-        editor.apply();
+        preferences(context).edit().putString(key, String.valueOf(value)).apply();
     }
 
     public static Object getParam(Context context, String key, Object defaultValue) {
-        SharedPreferences sp = preferences(context);
-        if (defaultValue instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
-        }
-        return sp.getString(key, (String) defaultValue);
+        return preferences(context).getString(key, (String) defaultValue);
     }
 
     public static void clear(Context context) {

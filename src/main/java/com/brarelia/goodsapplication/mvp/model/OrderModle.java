@@ -7,8 +7,6 @@ public class OrderModle {
     private String status;
     private String startname;
     private String startphone;
-    private String endname;
-    private String endphone;
     private String usetm;
     private String startaddr;
     private String startaddrx;
@@ -44,14 +42,6 @@ public class OrderModle {
 
     public String getStartphone() {
         return startphone;
-    }
-
-    public String getEndname() {
-        return endname;
-    }
-
-    public String getEndphone() {
-        return endphone;
     }
 
     public String getUsetm() {

@@ -2,16 +2,11 @@ package com.brarelia.goodsapplication.mvp.model;
 
 /** The quote of pricelist (pd) with its breakdown. */
 public class PriceMingXiModle {
-    private String id;
     private String distance;
     private String startmoney;
     private String distancemoney;
     private String needmoney;
     private String money;
-
-    public String getId() {
-        return id;
-    }
 
     public String getDistance() {
         return distance;

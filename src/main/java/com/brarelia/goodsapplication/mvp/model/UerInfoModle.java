@@ -7,7 +7,6 @@ public class UerInfoModle {
     private String status;
     private String phone;
     private String nickname;
-    private String face;
 
     public String getApptoken() {
         return apptoken;
@@ -27,9 +26,5 @@ public class UerInfoModle {
 
     public String getNickname() {
         return nickname;
-    }
-
-    public String getFace() {
-        return face;
     }
 }

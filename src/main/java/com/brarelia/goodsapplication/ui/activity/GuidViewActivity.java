@@ -1,9 +1,5 @@
 package com.brarelia.goodsapplication.ui.activity;
 
-import android.content.Intent;
-import android.widget.TextView;
-
-import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brarelia.goodsapplication.R;
@@ -12,8 +8,6 @@ import com.brarelia.goodsapplication.ui.activity.user.LoginUserActivity;
 
 //首次启动的引导界面
 public class GuidViewActivity extends BaseActivity {
-    @BindView(R.id.tv_start)
-    TextView tvStart;
 
     @Override
     public void initContentView() {
@@ -41,7 +35,7 @@ public class GuidViewActivity extends BaseActivity {
     @OnClick(R.id.tv_start)
     public void onViewClicked() {
         getSharedPreferences("appCache", MODE_PRIVATE).edit().putBoolean("isFirst", true).apply();
-        startActivity(new Intent(this, LoginUserActivity.class));
+        openActivity(LoginUserActivity.class);
         finish();
     }
 }

@@ -23,8 +23,6 @@ import com.brarelia.goodsapplication.mvp.response.BillResponse;
 import com.brarelia.goodsapplication.mvp.view.IBillView;
 import com.brarelia.goodsapplication.ui.activity.user.LoginUserActivity;
 
-import java.util.List;
-
 /**
  * Paged bills of one wallet tab: "type" "0" all, "1" income, "2" expense.
  */
@@ -34,21 +32,20 @@ public class WalletFragment extends BaseFragment implements SwipeRefreshLayout.O
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
     private BaseQuickAdapter<BillModle, BaseViewHolder> mAdapter;
-    private List<BillModle> datas;
     private Bundle mBundle;
     private BillListCompl billListCompl;
     private int mCurrentPage = 1;
 
     @Override
     public View initView(LayoutInflater inflater) {
-        return inflater.inflate(R.layout.fragment_wallet, null);
+        return inflater.inflate(R.layout.fragment_order, null);
     }
 
     @Override
     protected void initFindViewById(View view) {
         mBundle = getArguments();
         rcList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mAdapter = new BaseQuickAdapter<BillModle, BaseViewHolder>(R.layout.item_bill, datas) {
+        mAdapter = new BaseQuickAdapter<BillModle, BaseViewHolder>(R.layout.item_bill, null) {
             @Override
             protected void convert(BaseViewHolder helper, BillModle item) {
                 helper.setText(R.id.tv_title, item.getTitle());
@@ -95,8 +92,7 @@ public class WalletFragment extends BaseFragment implements SwipeRefreshLayout.O
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 } else if (response.getResult().equals("01")) {
                     if (mCurrentPage == 1) {
-                        datas = response.getList();
-                        mAdapter.setNewData(datas);
+                        mAdapter.setNewData(response.getList());
                     } else {
                         mAdapter.addData(response.getList());
                     }

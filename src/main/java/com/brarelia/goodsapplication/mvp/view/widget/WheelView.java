@@ -1,32 +1,24 @@
 package com.brarelia.goodsapplication.mvp.view.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
+import com.brarelia.goodsapplication.app.utils.JfUtility;
 import com.brarelia.goodsapplication.mvp.view.widget.adapters.WheelViewAdapter;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A vertical picker: shows visibleItems items of its adapter around the current one (the current one
  * fully opaque, the others faded; empty items past the ends). A tap on an item selects it; a vertical
- * drag moves the current item by one per item height. Changes are told to the changed listeners.
+ * drag moves the current item by one per item height.
  */
 public class WheelView extends LinearLayout {
 
     private WheelViewAdapter adapter;
     private int currentItem;
     private int visibleItems = 5;
-    // adapter index of each child view, in order
-    private final List<Integer> shown = new ArrayList<Integer>();
-    private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-    private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
     private final int touchSlop;
     private float downY;
     private float lastY;
@@ -34,24 +26,14 @@ public class WheelView extends LinearLayout {
     private boolean scrolling;
 
     public WheelView(Context context) {
-        this(context, null);
-    }
-
-    public WheelView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setViewAdapter(WheelViewAdapter viewAdapter) {
         adapter = viewAdapter;
-        int count = adapter == null ? 0 : adapter.getItemsCount();
-        currentItem = Math.max(0, Math.min(currentItem, count - 1));
         rebuild();
-    }
-
-    public WheelViewAdapter getViewAdapter() {
-        return adapter;
     }
 
     public void setVisibleItems(int count) {
@@ -63,7 +45,7 @@ public class WheelView extends LinearLayout {
         return currentItem;
     }
 
-    /** Selects index (kept within the items) and tells the changed listeners when it moved. */
+    /** Selects index (kept within the items). */
     public void setCurrentItem(int index) {
         if (adapter == null || adapter.getItemsCount() == 0) {
             return;
@@ -72,50 +54,33 @@ public class WheelView extends LinearLayout {
         if (index == currentItem) {
             return;
         }
-        int old = currentItem;
         currentItem = index;
         rebuild();
-        for (OnWheelChangedListener l : changingListeners) {
-            l.onChanged(this, old, index);
-        }
-    }
-
-    public void addChangingListener(OnWheelChangedListener listener) {
-        changingListeners.add(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
     }
 
     private void rebuild() {
         removeAllViews();
-        shown.clear();
         if (adapter == null) {
             return;
         }
         int count = adapter.getItemsCount();
-        int first = currentItem - visibleItems / 2;
-        for (int i = first; i < first + visibleItems; i++) {
+        for (int i = firstShown(); i < firstShown() + visibleItems; i++) {
             View view = i >= 0 && i < count ? adapter.getItem(i, null, this) : adapter.getEmptyItem(null, this);
-            if (view == null) {
-                continue;
-            }
             view.setAlpha(i == currentItem ? 1f : 0.4f);
             addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            shown.add(i);
         }
+    }
+
+    // adapter index of the first child view
+    private int firstShown() {
+        return currentItem - visibleItems / 2;
     }
 
     private int itemHeight() {
         if (getChildCount() > 0 && getChildAt(0).getHeight() > 0) {
             return getChildAt(0).getHeight();
         }
-        return (int) (40 * getResources().getDisplayMetrics().density);
+        return JfUtility.dip2px(getContext(), 40);
     }
 
     @Override
@@ -135,9 +100,6 @@ public class WheelView extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 if (!scrolling && Math.abs(event.getY() - downY) > touchSlop) {
                     scrolling = true;
-                    for (OnWheelScrollListener l : scrollingListeners) {
-                        l.onScrollingStarted(this);
-                    }
                 }
                 int steps = scrolling ? (int) ((event.getY() - lastY) / step) : 0;
                 if (steps != 0) {
@@ -150,9 +112,6 @@ public class WheelView extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (scrolling) {
                     scrolling = false;
-                    for (OnWheelScrollListener l : scrollingListeners) {
-                        l.onScrollingFinished(this);
-                    }
                 } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     tapAt(event.getY());
                 }
@@ -164,12 +123,9 @@ public class WheelView extends LinearLayout {
     private void tapAt(float y) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int index = shown.get(i);
+            int index = firstShown() + i;
             if (y >= child.getTop() && y < child.getBottom() && index >= 0 && index < adapter.getItemsCount()) {
                 setCurrentItem(index);
-                for (OnWheelClickedListener l : clickingListeners) {
-                    l.onItemClicked(this, index);
-                }
                 return;
             }
         }

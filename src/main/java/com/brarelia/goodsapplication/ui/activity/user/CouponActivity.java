@@ -58,7 +58,6 @@ public class CouponActivity extends BaseActivity implements SwipeRefreshLayout.O
                 helper.setText(R.id.tv_price, item.getMoney());
                 helper.setText(R.id.tv_end, "到期时间:" + item.getEtm());
                 helper.setText(R.id.tv_title, item.getTitle());
-                helper.setVisible(R.id.tv_get, View.VISIBLE);
                 helper.setOnClickListener(R.id.tv_get, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

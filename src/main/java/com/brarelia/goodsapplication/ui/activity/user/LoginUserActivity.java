@@ -1,6 +1,5 @@
 package com.brarelia.goodsapplication.ui.activity.user;
 
-import android.content.Intent;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -105,7 +104,7 @@ public class LoginUserActivity extends BaseActivity implements ILoginView, IRegi
                 }
                 break;
             case R.id.tv_forget:
-                startActivity(new Intent(this, ForgetPWDActivity.class));
+                openActivity(ForgetPWDActivity.class);
                 break;
         }
     }

@@ -30,7 +30,7 @@ public class TagAliasOperatorHelper {
     }
 
     public void handleAction(Context context, int sequence, TagAliasBean tagAliasBean) {
-        if (tagAliasBean == null || !tagAliasBean.isAliasAction) {
+        if (!tagAliasBean.isAliasAction) {
             return;
         }
         if (tagAliasBean.action == ACTION_SET) {

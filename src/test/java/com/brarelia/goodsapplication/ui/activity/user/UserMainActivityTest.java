@@ -20,8 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,13 +28,8 @@ public class UserMainActivityTest extends AppTestBase {
     private static final String HANKOU = "30.5905,114.3020", GUANGGU = "30.5068,114.3985";
     private UserMainActivity a;
 
-    private void tap(int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Intent started(int id, Class<?> cls) {
-        tap(id);
+        click(a, id);
         Intent i = nextStarted();
         assertEquals(cls.getName(), i.getComponent().getClassName());
         return i;
@@ -67,7 +60,7 @@ public class UserMainActivityTest extends AppTestBase {
     }
 
     private void refused(int id, String toast) {
-        tap(id);
+        click(a, id);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
@@ -95,10 +88,10 @@ public class UserMainActivityTest extends AppTestBase {
         shadowOf(a).receiveResult(need, Activity.RESULT_OK, new Intent().putExtra("nid", "1,2").putExtra("extraneed", "搬运,回单"));
         assertEquals("搬运,回单", text(R.id.tv_need));
         waitText(R.id.tv_price, "约 129.30 元");
-        tap(R.id.tv_price);
+        click(a, R.id.tv_price);
         waitFor("breakdown", () -> dialog().contains("起步价：45.00元\n里程费：24.30元\n需求费：60.00元\n合计：129.30元"));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        tap(R.id.tv_time);
+        click(a, R.id.tv_time);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         WheelView wheel = wheel(d.getWindow().getDecorView());
         wheel.setCurrentItem(3);
@@ -107,7 +100,7 @@ public class UserMainActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(usetm, text(R.id.tv_time));
         type(a, R.id.et_remark, "易碎");
-        tap(R.id.tv_order_btn);
+        click(a, R.id.tv_order_btn);
         Intent map = waitForStart("order map");
         assertEquals(OrderMapActivity.class.getName(), map.getComponent().getClassName());
         Bundle b = map.getBundleExtra("data");
@@ -136,7 +129,7 @@ public class UserMainActivityTest extends AppTestBase {
         assertEquals("", text(R.id.tv_price));
         place(R.id.tv_start, 0, 1, HANKOU, "湖北省武汉市江岸区沿江大道", "汉口江滩", "武汉市");
         waitFor("types", () -> ((ViewGroup) a.findViewById(R.id.tab_slid)).getChildCount() == 4);
-        tap(R.id.tv_charges);
+        click(a, R.id.tv_charges);
         waitFor("fees", () -> dialog().contains("小面包车  起步价 30.00元/5公里，超出 2.50元/公里"));
         assertTrue(dialog().contains("中货车  起步价 120.00元/5公里，超出 5.00元/公里"));
         started(R.id.tv_coupon, MyCouponActivity.class);

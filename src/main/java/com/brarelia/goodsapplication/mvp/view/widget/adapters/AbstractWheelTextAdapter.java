@@ -1,12 +1,13 @@
 package com.brarelia.goodsapplication.mvp.view.widget.adapters;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.brarelia.goodsapplication.app.utils.JfUtility;
 
 /**
  * Base of the text wheel adapters: each item is a centred TextView showing getItemText(index);
@@ -15,7 +16,6 @@ import android.widget.TextView;
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     private final Context context;
-    private final DataSetObservable observers = new DataSetObservable();
 
     protected AbstractWheelTextAdapter(Context context) {
         this.context = context;
@@ -26,23 +26,19 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     @Override
     public View getItem(int index, View convertView, ViewGroup parent) {
-        if (index < 0 || index >= getItemsCount()) {
-            return null;
-        }
-        TextView view = textView(convertView);
+        TextView view = textView();
         view.setText(getItemText(index));
         return view;
     }
 
     @Override
     public View getEmptyItem(View convertView, ViewGroup parent) {
-        return textView(convertView);
+        return textView();
     }
 
-    private TextView textView(View convertView) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
-        view.setText("");
+    private TextView textView() {
+        TextView view = new TextView(context);
+        int pad = JfUtility.dip2px(context, 8);
         view.setGravity(Gravity.CENTER);
         view.setTextSize(18);
         view.setTextColor(0xFF333333);
@@ -52,11 +48,9 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        observers.registerObserver(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        observers.unregisterObserver(observer);
     }
 }
