@@ -73,6 +73,9 @@ public class AccountTest extends AppTestBase {
         assertFalse(a.findViewById(R.id.tv_send).isEnabled());
         assertEquals("59s", text(a, R.id.tv_send));
         type(a, R.id.edit_pwd, "xyz789");
+        behindFailingGateway();
+        tap(a, R.id.tv_btn, "服务器请求失败");
+        backToServer();
         tap(a, R.id.tv_btn, "密码修改成功，请登录");
         waitFor("finish", a::isFinishing);
         assertEquals("01", login(phone, "xyz789"));
@@ -124,6 +127,9 @@ public class AccountTest extends AppTestBase {
         click(v, R.id.tv_btn);
         ChangePhoneActivity c = launch(ChangePhoneActivity.class, started(ChangePhoneActivity.class));
         type(c, R.id.edit_phone, neu);
+        behindFailingGateway();
+        tap(c, R.id.tv_send, "服务器请求失败");
+        backToServer();
         code = sendCode(c);
         type(c, R.id.edit_code, wrong(code));
         tap(c, R.id.tv_btn, "修改失败验证码错误");
@@ -186,6 +192,12 @@ public class AccountTest extends AppTestBase {
         LocationUtils.getInstance().startLocation(RuntimeEnvironment.getApplication());
         Activity other = launch(AboutUsActivity.class);
         MoreSetActivity a = launch(MoreSetActivity.class);
+        behindFailingGateway();
+        click(a, R.id.tv_exit);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForToast("服务器请求失败");
+        assertFalse(a.isFinishing());
+        backToServer();
         click(a, R.id.tv_exit);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(LoginUserActivity.class.getName(), waitForStart("login").getComponent().getClassName());

@@ -11,6 +11,7 @@ import com.brarelia.goodsapplication.app.utils.SharedPrefusUtil;
 import com.brarelia.goodsapplication.ui.activity.SplashActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.shizhefei.mvc.http.okhttp.PostMethod;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import com.sun.net.httpserver.HttpServer;
 
 import freightstub.FreightServer;
 import okhttp3.FormBody;
@@ -42,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected FreightServer server;
+    private HttpServer errorPage;
     private final OkHttpClient client = new OkHttpClient();
 
     @Before
@@ -56,6 +63,32 @@ public abstract class AppTestBase {
         // runs butterknife's posted click re-enable, which would otherwise block later tests' clicks
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        if (errorPage != null) {
+            errorPage.stop(0);
+        }
+    }
+
+    /** Points the app at a gateway that answers every request with an HTML error page, not JSON. */
+    protected void behindFailingGateway() throws IOException {
+        errorPage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        errorPage.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        errorPage.start();
+        proxyTo(errorPage.getAddress().getPort());
+    }
+
+    protected void backToServer() {
+        proxyTo(server.port());
+    }
+
+    // kept-alive connections would still reach the old proxy
+    private static void proxyTo(int port) {
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        ReflectionHelpers.<OkHttpClient>getStaticField(PostMethod.class, "CLIENT").connectionPool().evictAll();
     }
 
     /** Posts a form to the stand-in as the back office or another user would. */

@@ -170,6 +170,10 @@ public class DriverMainTest extends AppTestBase {
         assertEquals(null, text(i, R.id.tv_cancel));
         i.findViewById(R.id.ll_daohang).performClick();
         assertEquals("geo:30.6528,114.4055", nextStarted().getDataString());
+        behindFailingGateway();
+        tap(a, 0).findViewById(R.id.tv_confim).performClick();
+        waitForToast("服务器请求失败");
+        backToServer();
         tap(a, 0).findViewById(R.id.tv_confim).performClick();
         waitForToast("订单已完成");
         waitEmpty(a);
@@ -198,6 +202,9 @@ public class DriverMainTest extends AppTestBase {
         DriverMainActivity a = launch(DriverMainActivity.class);
         tab(a, 1);
         waitRow(a, "已接单");
+        behindFailingGateway();
+        refresh(a);
+        backToServer();
         tap(a, 0).findViewById(R.id.tv_cancel).performClick();
         waitForToast("订单已取消");
         waitEmpty(a);
@@ -212,6 +219,10 @@ public class DriverMainTest extends AppTestBase {
         driverInfo(t, "13100000022", "王师傅", false);
         DriverMainActivity a = launch(DriverMainActivity.class);
         waitRow(a, "江汉路1号");
+        behindFailingGateway();
+        tap(a, 0).findViewById(R.id.tv_ok).performClick();
+        waitForToast("服务器请求失败");
+        backToServer();
         tap(a, 0).findViewById(R.id.tv_ok).performClick();
         waitForToast("您的资料正在审核中,审核通过后才能接单");
         api("stub/review", "phone", "13100000022", "pass", "1");

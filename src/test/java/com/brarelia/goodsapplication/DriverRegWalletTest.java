@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -147,9 +148,14 @@ public class DriverRegWalletTest extends AppTestBase {
         TextView amount = cash.findViewById(R.id.et_cash);
         type(cash, R.id.et_cash, "25");
         assertEquals("20.00", amount.getText().toString());
+        type(cash, R.id.et_cash, ".");
+        assertEquals(".", amount.getText().toString());
         type(cash, R.id.et_cash, "3");
         click(cash, R.id.tv_all);
         assertEquals("20.00", amount.getText().toString());
+        behindFailingGateway();
+        tap(cash, R.id.tv_confim, "服务器请求失败");
+        assertFalse(cash.isFinishing());
     }
 
     @Test
@@ -164,12 +170,20 @@ public class DriverRegWalletTest extends AppTestBase {
         waitFor("page 1", () -> rv.getChildCount() == 11);
         assertTrue(texts(rv.getChildAt(0)).contains("提现申请已受理"));
         assertEquals("点击加载更多", ((TextView) rv.getChildAt(10)).getText().toString());
+        behindFailingGateway();
+        rv.getChildAt(10).performClick();
+        waitFor("failed load-more may be asked again", () -> "点击加载更多".equals(((TextView) rv.getChildAt(10)).getText().toString()));
+        backToServer();
         rv.getChildAt(10).performClick();
         waitFor("page 2", () -> rv.getChildCount() == 12);
         assertTrue(texts(rv.getChildAt(11)).contains("审核通过"));
         api("appuser/defund", "apptoken", token, "money", "0.02", "cardno", "6222");
         msgs.onRefresh();
         waitFor("refreshed", () -> rv.getChildCount() == 11 && texts(rv.getChildAt(0)).contains("提现0.02元到尾号6222的银行卡"));
+        SwipeRefreshLayout swipe = msgs.findViewById(R.id.swipeLayout);
+        behindFailingGateway();
+        msgs.onRefresh();
+        waitFor("failed refresh stops spinning", () -> !swipe.isRefreshing());
     }
 
     private void login(String phone) throws Exception {

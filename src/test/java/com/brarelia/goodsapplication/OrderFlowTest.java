@@ -23,6 +23,7 @@ import com.shizhefei.mvc.http.okhttp.PostMethod;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,6 +47,9 @@ public class OrderFlowTest extends AppTestBase {
     @Test
     public void startPointFollowsFixMapMovesAndSearchThenConfirmsWithCode1() throws Exception {
         loggedIn("13900000701", "0");
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class).putExtra("type", 0);
+        LocationActivity early = Robolectric.buildActivity(LocationActivity.class, pick).create().get();
+        early.onViewClicked(early.findViewById(R.id.iv_location));
         LocationActivity a = picker(0);
         BaiduMap map = map(a);
         assertEquals("确认起点", text(a, R.id.tv_confim));

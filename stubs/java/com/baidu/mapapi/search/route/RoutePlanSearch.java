@@ -1,5 +1,6 @@
 // Stand-in for Baidu search SDK's RoutePlanSearch (the SDK ships native libraries outside Maven Central).
-// drivingSearch answers, posted on the main looper, with one straight line from start to end.
+// drivingSearch answers, posted on the main looper, with one straight line from start to end;
+// after destroy() it answers nothing.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
@@ -38,5 +39,9 @@ public class RoutePlanSearch {
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

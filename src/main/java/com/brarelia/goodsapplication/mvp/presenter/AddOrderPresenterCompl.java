@@ -63,6 +63,7 @@ public class AddOrderPresenterCompl implements IAddOrderPresenter {
                     iAddOrderView.onLoginResult(true, "请求成功", jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iAddOrderView.onLoginResult(false, "服务器请求失败", null);
                 }
 
             }

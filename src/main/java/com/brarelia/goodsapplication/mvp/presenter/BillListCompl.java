@@ -51,6 +51,7 @@ public class BillListCompl implements IBillPresenter {
                     iBillView.onLoadResult(true, "请求成功", payStatusResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iBillView.onLoadResult(false, "服务器请求失败", null);
                 }
 
             }

@@ -49,6 +49,7 @@ public class CarTypeListPresenterCompl implements ICarTypeListPresenter {
                     iCarTypeView.onLoadCarResult(true, "请求成功", carTypeResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iCarTypeView.onLoadCarResult(false, "服务器请求失败", null);
                 }
 
             }

@@ -50,6 +50,7 @@ public class CarTypePresenterCompl implements ICarTypePresenter {
                     iCarTypeView.onLoadCarResult(true, "请求成功", carTypeResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iCarTypeView.onLoadCarResult(false, "服务器请求失败", null);
                 }
 
             }

@@ -48,6 +48,7 @@ public class ChargesPresenterCompl implements IChargesPresenter {
                     iChargesView.onLoadResult(true, "请求成功", chargesResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iChargesView.onLoadResult(false, "服务器请求失败", null);
                 }
 
             }

@@ -44,6 +44,7 @@ public class CitysCompl implements ICitysPresenter {
                     iCitysView.onLoadResult(true, "请求成功", jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iCitysView.onLoadResult(false, "服务器请求失败", null);
                 }
 
             }

@@ -50,6 +50,7 @@ public class DriverLocationCompl implements IDriverLocationPresenter {
                     isLocationView.onLoadResult(true, "请求成功", sDriverLocationResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isLocationView.onLoadResult(false, "服务器请求失败", null);
                 }
 
             }

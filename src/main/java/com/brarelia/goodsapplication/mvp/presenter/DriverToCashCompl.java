@@ -50,6 +50,7 @@ public class DriverToCashCompl implements IToCashPresenter {
                     iBasicView.onLoadResult(true, "请求成功", purchaseWaterResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iBasicView.onLoadResult(false, "服务器请求失败", null);
                 }
 
             }

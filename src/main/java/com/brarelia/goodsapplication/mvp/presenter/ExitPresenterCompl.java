@@ -48,6 +48,7 @@ public class ExitPresenterCompl implements IExitPresenter {
                     iExitView.onExitResult(true, "请求成功", loginResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iExitView.onExitResult(false, "服务器请求失败", null);
                 }
 
             }

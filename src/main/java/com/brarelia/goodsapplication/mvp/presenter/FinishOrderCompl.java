@@ -48,6 +48,7 @@ public class FinishOrderCompl implements ILoadGoodsPresenter {
                     iFinishOrderView.onFinish(true, "请求成功",basicResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iFinishOrderView.onFinish(false, "服务器请求失败",null);
                 }
             }
         });

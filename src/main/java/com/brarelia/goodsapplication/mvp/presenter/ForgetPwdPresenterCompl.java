@@ -50,6 +50,7 @@ public class ForgetPwdPresenterCompl implements IForgetPWDPresenter {
                     iForgetPwdView.onRegistResult(true, "请求成功", loginResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iForgetPwdView.onRegistResult(false, "服务器请求失败",null);
                 }
             }
         });

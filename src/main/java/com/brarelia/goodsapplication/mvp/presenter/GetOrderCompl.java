@@ -48,6 +48,7 @@ public class GetOrderCompl implements IGetOrderPresenter {
                     iGetOrderView.onGetOrder(true, "请求成功", basicResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iGetOrderView.onGetOrder(false, "服务器请求失败",null);
                 }
             }
         });

@@ -51,6 +51,7 @@ public class GetUorderCompl implements ISorderPresenter {
                     iTaskListView.onLoadResult(true, "请求成功", orderResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iTaskListView.onLoadResult(false, "服务器请求失败", null);
                 }
             }
         });

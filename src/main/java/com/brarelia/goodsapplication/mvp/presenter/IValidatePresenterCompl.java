@@ -49,6 +49,7 @@ public class IValidatePresenterCompl implements IValidatePresenter {
                     iBasicView.onLoadResult(true, "请求成功", basicResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iBasicView.onLoadResult(false, "服务器请求失败", null);
                 }
             }
         });

@@ -49,6 +49,7 @@ public class LoadGoodsCompl implements ILoadGoodsPresenter {
                     iLoadGoodsView.onLoadResult(true, "请求成功", basicResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iLoadGoodsView.onLoadResult(false, "服务器请求失败",null);
                 }
             }
         });

@@ -48,6 +48,7 @@ public class LoginPresenterCompl implements ILoginPresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iLoginView.onLoginResult(false,"服务器请求失败",null);
                 }
             }
         });

@@ -48,6 +48,7 @@ public class MessageListCompl implements IMessagePresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iMsgeView.onLoadResult(false,"服务器请求失败",null);
                 }
             }
         });

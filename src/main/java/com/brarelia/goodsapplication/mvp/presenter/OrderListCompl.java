@@ -51,6 +51,7 @@ public class OrderListCompl implements IDorderPresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iTaskListView.onLoadResult(false,"服务器请求失败",null);
                 }
             }
         });

@@ -45,6 +45,7 @@ public class OrderNeedPresenterCompl implements OrderNeedPresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iBasicView.onLoadResult(false,"服务器请求失败",null);
                 }
             }
         });

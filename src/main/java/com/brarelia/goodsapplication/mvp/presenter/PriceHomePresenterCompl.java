@@ -55,6 +55,7 @@ public class PriceHomePresenterCompl implements IPriceDetailPresenter     {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iPriceLoadView.onLoadResult(false,"服务器请求失败",null);
                 }
             }
         });

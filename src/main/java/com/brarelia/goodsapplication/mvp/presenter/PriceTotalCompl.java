@@ -53,6 +53,7 @@ public class PriceTotalCompl implements IPriceTotalPresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iPriceToalView.onLoadResult(false,"服务器请求失败",null);
                 }
             }
         });

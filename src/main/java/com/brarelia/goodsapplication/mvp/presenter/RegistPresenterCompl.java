@@ -50,6 +50,7 @@ public class RegistPresenterCompl implements IResgistPresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iRegistView.onRegistResult(false,"服务器请求失败",null);
                 }
             }
         });

@@ -50,6 +50,7 @@ public class SOrderCanleCompl implements ISCancleOrderPresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isCanleOrderView.onCancleOrder(false,"服务器请求失败",null);
                 }
             }
         });

@@ -46,6 +46,7 @@ public class SendMsgPresenterCompl implements IMsgPresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iMsgView.onSendResult(false,"服务器请求失败",null);
                 }
             }
         });

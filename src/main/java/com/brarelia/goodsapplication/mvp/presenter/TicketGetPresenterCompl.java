@@ -47,6 +47,7 @@ public class TicketGetPresenterCompl implements IGetTicketPresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iBasicView.onLoadResult(false,"服务器请求失败",null);
                 }
             }
         });

@@ -49,6 +49,7 @@ public class TicketListCompl implements ITicketPresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iTicketView.onLoadResult(false,"服务器请求失败",null);
                 }
             }
         });

@@ -47,6 +47,7 @@ public class TokenLoginPresenterCompl implements ITokenLoginPresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iLoginView.onLoginResult(false,"服务器请求失败",null);
                 }
             }
         });

@@ -51,6 +51,7 @@ public class UOrderCanleCompl implements IUCancleOrderPresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isCanleOrderView.onCancleOrder(false,"服务器请求失败",null);
                 }
             }
         });

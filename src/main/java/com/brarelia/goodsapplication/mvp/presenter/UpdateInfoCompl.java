@@ -70,6 +70,7 @@ public class UpdateInfoCompl implements IUpdateInfoPresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iUpdateInfoView.onLoadResult(false,"服务器请求失败",null,null,null,null);
                 }
             }
         });

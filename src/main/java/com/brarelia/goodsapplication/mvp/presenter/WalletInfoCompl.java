@@ -48,6 +48,7 @@ public class WalletInfoCompl implements IWalletPresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iWalletView.onLoadResult(false,"服务器请求失败",null);
                 }
             }
         });

@@ -209,6 +209,9 @@ public class SOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
 
     // a change to an order: say so and reload the list
     private void onChanged(final Boolean result, final String msg, final BasicResponse response, final String done) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -222,7 +225,10 @@ public class SOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
 
     @Override
     public void onLoadResult(final Boolean result, final String msg, final DOrderResponse response) {
-        // presenters answer on OkHttp threads
+        // presenters answer on OkHttp threads; a detached fragment shows nothing
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -98,10 +98,11 @@ public class UOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
                         diallPhone(item.getSphone());
                     }
                 });
-                // Views are recycled, and this only hides the call button; a recycled row that had
-                // no phone keeps it hidden even when the new item has one.
+                // Views are recycled, so the call button is shown again for an item with a phone.
                 if (TextUtils.isEmpty(item.getSphone())) {
                     helper.setVisible(R.id.iv_call, View.INVISIBLE);
+                } else {
+                    helper.setVisible(R.id.iv_call, View.VISIBLE);
                 }
                 // A status outside 0 to 8 leaves whatever text the recycled row showed before.
                 if (item.getStatus().equals(STATU_TOPAY)) {
@@ -198,14 +199,13 @@ public class UOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
             @Override
             public void run() {
                 if (datas != null) {
-                    // The page is reset to 1 only when rows exist; with an empty list,
-                    // mCurrentPage keeps its earlier value.
+                    // A refresh always asks for page 1.
                     if (datas.size() > 0) {
                         datas.clear();
                         mAdapter.setNewData(datas);
-                        mCurrentPage = 1;
                     }
                 }
+                mCurrentPage = 1;
                 sorderCompl.doOrderLoad("0", getUserToken(), String.valueOf(mCurrentPage), mBundle.getString("type"), getActivity());
                 swipeLayout.setRefreshing(true);
             }
@@ -214,8 +214,7 @@ public class UOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
 
     @Override
     public void onLoadMoreRequested() {
-        // The counter moves ahead before the request returns, so a failed load leaves it one page
-        // ahead.
+        // The counter moves ahead before the request returns; a failed load gives it back.
         mCurrentPage++;
         mAdapter.isLoading();
         sorderCompl.doOrderLoad("0", getUserToken(), String.valueOf(mCurrentPage), mBundle.getString("type"), getActivity());
@@ -229,10 +228,18 @@ public class UOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
     @Override
     public void onLoadResult(final Boolean result, final String msg, final DOrderResponse response) {
         // The presenter can call back off the main thread, so every view update is moved to the UI
-        // thread; getActivity() is null if the fragment has detached.
+        // thread; getActivity() is null if the fragment has detached, and then nothing is shown.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                try {
+                    swipeLayout.setRefreshing(false);
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
                 if (result) {
                     // "01" means success and "09" means the session was rejected, which sends the
                     // user back to login after all activities close.
@@ -253,18 +260,15 @@ public class UOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
                         } else if (response.getPd().getTotalpage().equals(response.getPd().getCurrentPage())) {
                             mAdapter.loadMoreEnd();
                         }
-                        try {
-                            swipeLayout.setRefreshing(false);
-                        } catch (NullPointerException e) {
-                            e.printStackTrace();
-                        }
                     } else if (response.getResult().equals("09")) {
                         ActivityManagerUtil.getInstance().exit();
                         startActivity(new Intent(getActivity(), LoginUserActivity.class));
                     } else {
+                        loadFailed();
                         Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    loadFailed();
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -272,8 +276,19 @@ public class UOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
 
     }
 
+    /** A failed load-more gives its page back and ends the loading, so the next scroll asks again. */
+    private void loadFailed() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            mAdapter.loadMoreComplete();
+        }
+    }
+
     @Override
     public void onCancleOrder(final Boolean result, final String msg, final BasicResponse response) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -85,10 +85,15 @@ public class WalletFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onLoadResult(final Boolean result, final String msg, final BillResponse response) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                swipeLayout.setRefreshing(false);
                 if (!result) {
+                    loadFailed();
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 } else if (response.getResult().equals("01")) {
                     if (mCurrentPage == 1) {
@@ -101,14 +106,22 @@ public class WalletFragment extends BaseFragment implements SwipeRefreshLayout.O
                     } else {
                         mAdapter.loadMoreEnd();
                     }
-                    swipeLayout.setRefreshing(false);
                 } else if (response.getResult().equals("09")) {
                     ActivityManagerUtil.getInstance().exit();
                     startActivity(new Intent(getActivity(), LoginUserActivity.class));
                 } else {
+                    loadFailed();
                     Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
+    }
+
+    // a failed load-more gives its page back, so the next scroll asks again
+    private void loadFailed() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            mAdapter.loadMoreComplete();
+        }
     }
 }

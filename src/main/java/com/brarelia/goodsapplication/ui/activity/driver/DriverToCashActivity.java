@@ -90,14 +90,18 @@ public class DriverToCashActivity extends BaseActivity implements IBasicView {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    // Throws if the text is not a number, for example a lone "." while typing a
-                    // decimal.
-                    double cashs = Double.parseDouble(s.toString());
-                    double maxs = Double.parseDouble(maxMoney);
-                    // Writing maxMoney back fires this watcher again; it then equals the limit, so
-                    // the cap does not loop. Typing 150 with a limit of 100.5 leaves "100.5".
-                    if (cashs > maxs) {
-                        atCash.setText(maxMoney);
+                    // Text that is not a number yet, for example a lone "." while typing a
+                    // decimal, is left as it is.
+                    try {
+                        double cashs = Double.parseDouble(s.toString());
+                        double maxs = Double.parseDouble(maxMoney);
+                        // Writing maxMoney back fires this watcher again; it then equals the limit, so
+                        // the cap does not loop. Typing 150 with a limit of 100.5 leaves "100.5".
+                        if (cashs > maxs) {
+                            atCash.setText(maxMoney);
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
             }

@@ -117,15 +117,14 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.On
         swipeLayout.post(new Runnable() {
             @Override
             public void run() {
-                // The page is reset only when the list has items; after an empty first load
-                // mCurrentPage keeps whatever load-more left it at.
+                // A refresh always asks for page 1.
                 if (messageModles != null && messageModles.size() > 0) {
                     messageModles.clear();
                     // Passes the cleared list to the adapter so the old rows disappear before the
                     // new page arrives.
                     mAdapter.setNewData(messageModles);
-                    mCurrentPage = 1;
                 }
+                mCurrentPage = 1;
                 messageListCompl.doSendMessage("0", getUserToken(), String.valueOf(mPageSize), String.valueOf(mCurrentPage), MessageActivity.this);
                 swipeLayout.setRefreshing(true);
             }
@@ -150,6 +149,13 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.On
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                try {
+                    // Guarded because a NullPointerException here is caught and only
+                    // logged, so the list update below still runs.
+                    swipeLayout.setRefreshing(false);
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
                 if (result) {
                     if (response.getResult().equals("01")) {
                         // Page 1 takes over the response list as messageModles, which later
@@ -168,13 +174,6 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.On
                         } else if (response.getPd().getTotalpage().equals(response.getPd().getCurrentPage())) {
                             mAdapter.loadMoreEnd();
                         }
-                        try {
-                            // Guarded because a NullPointerException here is caught and only
-                            // logged, so the list update above still stands.
-                            swipeLayout.setRefreshing(false);
-                        } catch (NullPointerException e) {
-                            e.printStackTrace();
-                        }
                         Log.e("TAG", response.getList().size() + "");
                     } else if (response.getResult().equals("09")) {
                         // Session expired: close everything and return to login
@@ -182,12 +181,22 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.On
                         startActivity(new Intent(MessageActivity.this, LoginUserActivity.class));
                     } else {
                         // Any other code shows the server message for 2000 ms.
+                        loadFailed();
                         showErrorDialog(response.getMsg(), 2000);
                     }
                 } else {
+                    loadFailed();
                     showErrorDialog(msg, 2000);
                 }
             }
         });
+    }
+
+    /** A failed load-more gives its page back and ends the loading, so the next scroll asks again. */
+    private void loadFailed() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            mAdapter.loadMoreComplete();
+        }
     }
 }

@@ -109,10 +109,12 @@ public class RegisterCarInfoActivity extends BaseActivity implements ICarTypeLis
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes both optionsItems and listType, because both lists were filled
-                // in the same order from the same listType.
-                String item1 = optionsItems.get(options1);
-                carTid = listType.get(options1).getId();
-                tvCar.setText(item1);
+                // in the same order from the same listType; an empty picker chooses nothing.
+                if (options1 < optionsItems.size()) {
+                    String item1 = optionsItems.get(options1);
+                    carTid = listType.get(options1).getId();
+                    tvCar.setText(item1);
+                }
             }
         }).build();
         pvOptions.setPicker(optionsItems);

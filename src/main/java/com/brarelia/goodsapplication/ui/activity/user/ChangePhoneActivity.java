@@ -85,9 +85,9 @@ public class ChangePhoneActivity extends BaseActivity implements  IMsgView,IBasi
                     if (TextUtils.isEmpty(editCode.getText().toString().trim())){
                         showToast("验证码不能为空");
                     }else{
-                        // Sends the untrimmed text even though validation used the trimmed value,
-                        // and passes the stored "usertype", defaulting to "0".
-                        iValidatePresenterCompl.doLoad(getUserToken(),editPhone.getText().toString(),editCode.getText().toString(),(String)SharedPrefusUtil.getParam(ChangePhoneActivity.this,"usertype","0"),ChangePhoneActivity.this);
+                        // Sends the trimmed text that validation checked, and passes the stored
+                        // "usertype", defaulting to "0".
+                        iValidatePresenterCompl.doLoad(getUserToken(),editPhone.getText().toString().trim(),editCode.getText().toString().trim(),(String)SharedPrefusUtil.getParam(ChangePhoneActivity.this,"usertype","0"),ChangePhoneActivity.this);
                     }
 
                 }
@@ -110,14 +110,21 @@ public class ChangePhoneActivity extends BaseActivity implements  IMsgView,IBasi
             tvSend.setText("发送验证码");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @Override
     public void onSendResult(final Boolean result, final String msg, final SendMsgResponse response) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Only the response code is checked here; result is ignored, and response is
-                // dereferenced even when the request failed.
-                if (response.getResult().equals("01")){
+                if (!result){
+                    showToast(msg);
+                }else if (response.getResult().equals("01")){
                     countDownTimer.start();
                     tvSend.setEnabled(false);
                     showToast("发送成功");

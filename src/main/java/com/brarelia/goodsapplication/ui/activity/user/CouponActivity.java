@@ -96,7 +96,9 @@ public class CouponActivity extends BaseActivity implements SwipeRefreshLayout.O
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                swipeLayout.setRefreshing(false);
                 if (!result) {
+                    loadFailed();
                     showErrorDialog(msg, 2000);
                 } else if (response.getResult().equals("01")) {
                     List<TicketModle> list = response.getList();
@@ -110,15 +112,23 @@ public class CouponActivity extends BaseActivity implements SwipeRefreshLayout.O
                     } else {
                         mAdapter.loadMoreEnd();
                     }
-                    swipeLayout.setRefreshing(false);
                 } else if (response.getResult().equals("09")) {
                     ActivityManagerUtil.getInstance().exit();
                     startActivity(new Intent(CouponActivity.this, LoginUserActivity.class));
                 } else {
+                    loadFailed();
                     showErrorDialog(response.getMsg(), 2000);
                 }
             }
         });
+    }
+
+    // a failed load-more gives its page back, so the next scroll asks again
+    private void loadFailed() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            mAdapter.loadMoreComplete();
+        }
     }
 
     @Override

@@ -96,9 +96,7 @@ public class ForgetPWDActivity extends BaseActivity implements IForgetPwdView, I
                 } else if (TextUtils.isEmpty(editCode.getText().toString().trim())) {
                     showToast("验证码不能为空");
                 } else {
-                    // The checks above use trimmed text, but the raw text is sent here, so
-                    // surrounding spaces reach the presenter.
-                    forgetPwdPresenterCompl.doFindPassword(editPhone.getText().toString(), editPwd.getText().toString(), editCode.getText().toString(), this);
+                    forgetPwdPresenterCompl.doFindPassword(editPhone.getText().toString().trim(), editPwd.getText().toString().trim(), editCode.getText().toString().trim(), this);
                 }
                 break;
             case R.id.tv_callkf:
@@ -145,10 +143,18 @@ public class ForgetPWDActivity extends BaseActivity implements IForgetPwdView, I
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRegistResult(Boolean result, String msg, RegistResponse response) {
-        // "01" means success and "09" sends the user to login after closing other screens; any
-        // other code shows the server message.
-        if (response.getResult().equals("01")) {
+        // A failed request shows its message, "01" means success and "09" sends the user to login
+        // after closing other screens; any other code shows the server message.
+        if (!result) {
+            showToast(msg);
+        } else if (response.getResult().equals("01")) {
             showToast("密码修改成功，请登录");
             finish();
         } else if (response.getResult().equals("09")) {
@@ -166,7 +172,9 @@ public class ForgetPWDActivity extends BaseActivity implements IForgetPwdView, I
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (response.getResult().equals("01")) {
+                if (!result) {
+                    showToast(msg);
+                } else if (response.getResult().equals("01")) {
                     // The countdown starts only after a successful send, so a failed request
                     // leaves the button usable.
                     countDownTimer.start();

@@ -47,8 +47,7 @@ public class InputNickNameActivity extends BaseActivity {
             showErrorDialog("昵称不能为空", 2000);
         }else{
             Intent intent = new Intent();
-            // The blank check trims, but the untrimmed text is what gets returned.
-            intent.putExtra("nick", etNick.getText().toString());
+            intent.putExtra("nick", etNick.getText().toString().trim());
             // Result code 1, not RESULT_OK, so the caller must compare against 1.
             setResult(1,intent);
             finish();

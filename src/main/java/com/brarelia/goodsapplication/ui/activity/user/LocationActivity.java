@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -304,11 +305,12 @@ public class LocationActivity extends BaseActivity implements OnGetPoiSearchResu
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_location:
-                MapStatus.Builder builder = new MapStatus.Builder();
-                // locData is null until the first fix arrives, so tapping this button before then
-                // throws.
-                builder.target(new LatLng(locData.latitude, locData.longitude)).zoom(17f);//放大地图到17级
-                baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+                // locData is null until the first fix arrives, so a tap before then does nothing.
+                if (locData != null) {
+                    MapStatus.Builder builder = new MapStatus.Builder();
+                    builder.target(new LatLng(locData.latitude, locData.longitude)).zoom(17f);//放大地图到17级
+                    baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+                }
                 break;
             case R.id.tv_confim:
                 if (currentLatLng != null) {
@@ -364,10 +366,9 @@ public class LocationActivity extends BaseActivity implements OnGetPoiSearchResu
         boolean isContais = false;
         if (cityModleList != null && cityModleList.size() > 0) {
             for (int i = 0; i < cityModleList.size(); i++) {
-                // Uses a substring match: the server name must contain the shown city text. If
-                // tvCity is blank, trim() gives "", which every name contains, so the check
-                // passes.
-                if (cityModleList.get(i).getName().contains(tvCity.getText().toString().trim()))
+                // Uses a substring match: the server name must contain the shown city text, and a
+                // blank city matches none.
+                if (!TextUtils.isEmpty(tvCity.getText().toString().trim()) && cityModleList.get(i).getName().contains(tvCity.getText().toString().trim()))
                     isContais = true;
             }
         }

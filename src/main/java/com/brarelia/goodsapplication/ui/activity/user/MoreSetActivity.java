@@ -78,7 +78,7 @@ public class MoreSetActivity extends BaseActivity implements IExitView {
                 if(type.equals("1")){
                     startActivity(new Intent(MoreSetActivity.this, ArgreementWebActivity.class).putExtra("url","http://www.freight-portal.example/freight/agreement/driverAgreement.html"));
                 }else{
-                    startActivity(new Intent(MoreSetActivity.this, ArgreementWebActivity.class).putExtra("url","http://www.freight-portal.example/freight/agreement/userAgreement.html\n"));
+                    startActivity(new Intent(MoreSetActivity.this, ArgreementWebActivity.class).putExtra("url","http://www.freight-portal.example/freight/agreement/userAgreement.html"));
                 }
             }
         });

@@ -123,16 +123,15 @@ public class MyCouponActivity extends BaseActivity implements
         swipeLayout.post(new Runnable() {
             @Override
             public void run() {
-                // The list is cleared and the page reset to 1 only when something was loaded
-                // before. Otherwise mCurrentPage keeps its current value for this request.
+                // The list is cleared when something was loaded before, and a refresh always asks
+                // for page 1.
                 if (datas != null && datas.size() > 0){
                     datas.clear();
                     mAdapter.setNewData(datas);
-                    mCurrentPage = 1;
                 }
+                mCurrentPage = 1;
                 ticketCompl.doLoading("0",getUserToken(),String.valueOf(mCurrentPage),MyCouponActivity.this);
-                // The spinner is shown here and hidden only on a successful "01" result in
-                // onLoadResult.
+                // The spinner is shown here and hidden by any answer in onLoadResult.
                 swipeLayout.setRefreshing(true);
             }
         });
@@ -152,6 +151,11 @@ public class MyCouponActivity extends BaseActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                try{
+                    swipeLayout.setRefreshing(false);
+                }catch (NullPointerException e){
+                    e.printStackTrace();
+                }
                 if (result){
                     if(response.getResult().equals("01")){
                         // Page 1 replaces the whole list and keeps a reference in datas. Any later
@@ -171,24 +175,29 @@ public class MyCouponActivity extends BaseActivity implements
                             mAdapter.loadMoreEnd();
                         }
 
-                        try{
-                            swipeLayout.setRefreshing(false);
-                        }catch (NullPointerException e){
-                            e.printStackTrace();
-                        }
                         // This logs the size of the page just received, not the total list size.
                         Log.e("TAG", response.getList().size() + "");
                     }else if (response.getResult().equals("09")){
                         ActivityManagerUtil.getInstance().exit();
                         startActivity(new Intent(MyCouponActivity.this, LoginUserActivity.class));
                     }else{
+                        loadFailed();
                         showErrorDialog(response.getMsg(),2000);
                     }
                 }else{
+                    loadFailed();
                     showErrorDialog(msg,2000);
                 }
             }
         });
+    }
+
+    /** A failed load-more gives its page back and ends the loading, so the next scroll asks again. */
+    private void loadFailed() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            mAdapter.loadMoreComplete();
+        }
     }
 
     /**

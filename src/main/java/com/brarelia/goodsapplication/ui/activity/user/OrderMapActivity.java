@@ -204,8 +204,8 @@ public class OrderMapActivity extends BaseActivity implements ISLocationView, On
 
         @Override
         public void onFinish() {
-            // The driver marker is only set by a status "01" response carrying coordinates, so
-            // until then the countdown keeps restarting.
+            // The countdown keeps restarting until a status "01" response tells that the order was
+            // taken, which cancels it.
             if (mMarkerDriver == null) {
                 showToast("未找到合适的司机，正在重新派单");
                 tvTimer.setText("00:00");
@@ -253,6 +253,7 @@ public class OrderMapActivity extends BaseActivity implements ISLocationView, On
                         if (!orderSucess) {
                             tvTimer.setVisibility(View.GONE);
                             orderSucess = true;
+                            timer.cancel();
                             initDriver(response);
                         }
                         // Polls with an empty latitude or longitude change nothing on the map and
@@ -325,12 +326,27 @@ public class OrderMapActivity extends BaseActivity implements ISLocationView, On
     }
 
     @Override
+    protected void onPause() {
+        mapPathView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        mapPathView.onResume();
+        super.onResume();
+    }
+
+    @Override
     protected void onDestroy() {
         // The countdown and the polling runnable both keep references to this activity, so they
-        // are stopped here to end ticks and polls after destruction.
+        // are stopped here to end ticks and polls after destruction; the route search and the map
+        // end with the screen.
         super.onDestroy();
         timer.cancel();
         handler.removeCallbacks(runnable);
+        mSearch.destroy();
+        mapPathView.onDestroy();
     }
 
 
@@ -390,8 +406,8 @@ public class OrderMapActivity extends BaseActivity implements ISLocationView, On
             }
         } else {
             // On an error other than the ambiguous-address case, a single returned line is still
-            // drawn.
-            if (result.getRouteLines().size() == 1) {
+            // drawn; a failed search may return no lines at all.
+            if (result.getRouteLines() != null && result.getRouteLines().size() == 1) {
                 route = result.getRouteLines().get(0);
                 DrivingRouteOverlay overlay = new MyDrivingRouteOverlay(baiduMap);
                 routeOverlay = overlay;

@@ -89,7 +89,9 @@ public class ValidateActivity extends BaseActivity implements IMsgView {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (response.getResult().equals("01")) {
+                if (!result) {
+                    showToast(msg);
+                } else if (response.getResult().equals("01")) {
                     countDownTimer.start();
                     tvSend.setEnabled(false);
                     ValidateActivity.this.response = response;
@@ -116,4 +118,10 @@ public class ValidateActivity extends BaseActivity implements IMsgView {
             tvSend.setText("发送验证码");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
