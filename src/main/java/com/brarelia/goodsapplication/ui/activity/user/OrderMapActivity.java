@@ -326,18 +326,6 @@ public class OrderMapActivity extends BaseActivity implements ISLocationView, On
     }
 
     @Override
-    protected void onPause() {
-        mapPathView.onPause();
-        super.onPause();
-    }
-
-    @Override
-    protected void onResume() {
-        mapPathView.onResume();
-        super.onResume();
-    }
-
-    @Override
     protected void onDestroy() {
         // The countdown and the polling runnable both keep references to this activity, so they
         // are stopped here to end ticks and polls after destruction; the route search and the map
