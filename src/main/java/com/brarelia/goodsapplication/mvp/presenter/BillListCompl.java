@@ -47,8 +47,8 @@ public class BillListCompl implements IBillPresenter {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     Log.e("TAG", jsonObject.toString());
                     Gson gson = new Gson();
-                    BillResponse payStatusResponse = gson.fromJson(jsonObject.toString(), BillResponse.class);
-                    iBillView.onLoadResult(true, "请求成功", payStatusResponse);
+                    BillResponse billResponse = gson.fromJson(jsonObject.toString(), BillResponse.class);
+                    iBillView.onLoadResult(true, "请求成功", billResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     iBillView.onLoadResult(false, "服务器请求失败", null);

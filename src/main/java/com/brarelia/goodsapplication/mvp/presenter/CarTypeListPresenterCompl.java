@@ -19,10 +19,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CarTypeListPresenterCompl implements ICarTypeListPresenter {
-    ICarTypeListView iCarTypeView;
+    ICarTypeListView iCarTypeListView;
 
-    public CarTypeListPresenterCompl(ICarTypeListView iCarTypeView) {
-        this.iCarTypeView = iCarTypeView;
+    public CarTypeListPresenterCompl(ICarTypeListView iCarTypeListView) {
+        this.iCarTypeListView = iCarTypeListView;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class CarTypeListPresenterCompl implements ICarTypeListPresenter {
         postMethod.executeAsync(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                iCarTypeView.onLoadCarResult(false, "服务器请求失败", null);
+                iCarTypeListView.onLoadCarResult(false, "服务器请求失败", null);
             }
 
             @Override
@@ -45,11 +45,11 @@ public class CarTypeListPresenterCompl implements ICarTypeListPresenter {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     Log.e("TAG", jsonObject.toString());
                     Gson gson = new Gson();
-                    CarTypeListResponse carTypeResponse = gson.fromJson(jsonObject.toString(), CarTypeListResponse.class);
-                    iCarTypeView.onLoadCarResult(true, "请求成功", carTypeResponse);
+                    CarTypeListResponse carTypeListResponse = gson.fromJson(jsonObject.toString(), CarTypeListResponse.class);
+                    iCarTypeListView.onLoadCarResult(true, "请求成功", carTypeListResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    iCarTypeView.onLoadCarResult(false, "服务器请求失败", null);
+                    iCarTypeListView.onLoadCarResult(false, "服务器请求失败", null);
                 }
 
             }

@@ -46,8 +46,8 @@ public class DriverToCashCompl implements IToCashPresenter {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     Log.e("TAG", jsonObject.toString());
                     Gson gson = new Gson();
-                    BasicResponse purchaseWaterResponse = gson.fromJson(jsonObject.toString(), BasicResponse.class);
-                    iBasicView.onLoadResult(true, "请求成功", purchaseWaterResponse);
+                    BasicResponse basicResponse = gson.fromJson(jsonObject.toString(), BasicResponse.class);
+                    iBasicView.onLoadResult(true, "请求成功", basicResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     iBasicView.onLoadResult(false, "服务器请求失败", null);

@@ -46,8 +46,8 @@ public class ForgetPwdPresenterCompl implements IForgetPWDPresenter {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     Log.e("TAG",jsonObject.toString());
                     Gson gson = new Gson();
-                    RegistResponse loginResponse = gson.fromJson(jsonObject.toString(), RegistResponse.class);
-                    iForgetPwdView.onRegistResult(true, "请求成功", loginResponse);
+                    RegistResponse registResponse = gson.fromJson(jsonObject.toString(), RegistResponse.class);
+                    iForgetPwdView.onRegistResult(true, "请求成功", registResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     iForgetPwdView.onRegistResult(false, "服务器请求失败",null);

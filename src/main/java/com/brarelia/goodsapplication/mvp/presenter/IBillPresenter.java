@@ -6,5 +6,5 @@ import android.content.Context;
  * 电子运单 和到达提货地
  */
 public interface IBillPresenter {
-    public void doLoadResult(String apptoken, String no, String flag, Context context);
+    public void doLoadResult(String apptoken, String flag, String currentPage, Context context);
 }

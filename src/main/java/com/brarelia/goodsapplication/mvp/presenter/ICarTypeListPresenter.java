@@ -6,5 +6,5 @@ import android.content.Context;
  * 车型列表
  */
 public interface ICarTypeListPresenter {
-    public void doCarList(String pingtai,Context context);
+    public void doCarList(String apptoken,Context context);
 }

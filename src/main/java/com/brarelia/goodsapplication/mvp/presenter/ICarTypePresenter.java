@@ -6,5 +6,5 @@ import android.content.Context;
  * 车型等级列表
  */
 public interface ICarTypePresenter {
-    public void doCarList(String apptoken, String pingtai,String type, Context context);
+    public void doCarList(String apptoken, String city,String tid, Context context);
 }

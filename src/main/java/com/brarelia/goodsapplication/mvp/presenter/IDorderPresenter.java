@@ -6,5 +6,5 @@ import android.content.Context;
  * 调度中心订单列表
  */
 public interface IDorderPresenter {
-    void doOrderLoad(String pingtai, String apptoken, String currentPage,String scene, String flag, Context context);
+    void doOrderLoad(String pingtai, String apptoken, String currentPage,String lat, String lng, Context context);
 }

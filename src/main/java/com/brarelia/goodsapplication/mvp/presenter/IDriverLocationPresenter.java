@@ -3,5 +3,5 @@ package com.brarelia.goodsapplication.mvp.presenter;
 import android.content.Context;
 
 public interface IDriverLocationPresenter {
-    public void doLoadResult(String no, String pingtai, Context context);
+    public void doLoadResult(String apptoken, String no, Context context);
 }

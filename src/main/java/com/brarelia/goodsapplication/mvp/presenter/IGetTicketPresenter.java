@@ -6,5 +6,5 @@ import android.content.Context;
  * 领取优惠券
  */
 public interface IGetTicketPresenter {
-    public void doLoading(String phone, String code, String ticketId, Context context);
+    public void doLoading(String pingtai, String apptoken, String id, Context context);
 }

@@ -3,5 +3,5 @@ package com.brarelia.goodsapplication.mvp.presenter;
 import android.content.Context;
 
 public interface IPriceDetailPresenter {
-    public void doLoadData(String from, String to, String cartype, String weight, String volume, String scene,String pingtai, Context context);
+    public void doLoadData(String apptoken, String tid, String startlat, String startlng, String endlat, String endlng,String nid, Context context);
 }

@@ -3,5 +3,5 @@ package com.brarelia.goodsapplication.mvp.presenter;
 import android.content.Context;
 
 public interface IPriceTotalPresenter {
-    public void doLoadPrice(String from, String to, String cartype, String weight, String volume, String scene, String pingtai, Context context);
+    public void doLoadPrice(String apptoken, String tid, String startlat, String startlng, String endlat, String endlng, String nid, Context context);
 }

@@ -6,5 +6,5 @@ import android.content.Context;
  * 货主取消订单
  */
 public interface ISCancleOrderPresenter {
-    public void doCancleOrder(String apptoken, String no, String pingtai,String reason, Context context);
+    public void doCancleOrder(String apptoken, String reason, String id,String no, Context context);
 }

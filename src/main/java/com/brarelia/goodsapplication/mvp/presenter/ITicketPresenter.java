@@ -3,5 +3,5 @@ package com.brarelia.goodsapplication.mvp.presenter;
 import android.content.Context;
 
 public interface ITicketPresenter {
-    public void doTicketResult(String phone, String code, String pingtai, Context context);
+    public void doTicketResult(String pingtai, String apptoken, String currentPage, Context context);
 }

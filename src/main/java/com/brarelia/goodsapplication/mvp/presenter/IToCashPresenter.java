@@ -4,5 +4,5 @@ import android.content.Context;
 
 //申请提现
 public interface IToCashPresenter {
-    public void doLoadResult(String apptoken, String type, String price, String account, Context context);
+    public void doLoadResult(String pingtai, String apptoken, String money, String cardno, Context context);
 }

@@ -6,5 +6,5 @@ import android.content.Context;
  * token登录
  */
 public interface ITokenLoginPresenter {
-    public void doLogin(String phone, String password, Context context);
+    public void doLogin(String pingtai, String apptoken, Context context);
 }

@@ -18,9 +18,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OrderNeedPresenterCompl implements OrderNeedPresenter {
-    IOrderNeedView iBasicView;
-    public OrderNeedPresenterCompl(IOrderNeedView iBasicView){
-        this.iBasicView = iBasicView;
+    IOrderNeedView iOrderNeedView;
+    public OrderNeedPresenterCompl(IOrderNeedView iOrderNeedView){
+        this.iOrderNeedView = iOrderNeedView;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class OrderNeedPresenterCompl implements OrderNeedPresenter {
         method.executeAsync(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                iBasicView.onLoadResult(false,"服务器请求失败",null);
+                iOrderNeedView.onLoadResult(false,"服务器请求失败",null);
             }
 
             @Override
@@ -41,11 +41,11 @@ public class OrderNeedPresenterCompl implements OrderNeedPresenter {
                     Log.e("TAG", result.toString());
                     Gson gson = new Gson();
                     OrderNeedResponse orderNeedResponse = gson.fromJson(result.toString(),OrderNeedResponse.class);
-                    iBasicView.onLoadResult(true,"请求成功",orderNeedResponse);
+                    iOrderNeedView.onLoadResult(true,"请求成功",orderNeedResponse);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    iBasicView.onLoadResult(false,"服务器请求失败",null);
+                    iOrderNeedView.onLoadResult(false,"服务器请求失败",null);
                 }
             }
         });

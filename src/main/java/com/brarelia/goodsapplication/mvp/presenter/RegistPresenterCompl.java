@@ -45,8 +45,8 @@ public class RegistPresenterCompl implements IResgistPresenter {
                     JSONObject result = new JSONObject(response.body().string());
                     Log.e("TAG", result.toString());
                     Gson gson = new Gson();
-                    RegistResponse loginResponse = gson.fromJson(result.toString(),RegistResponse.class);
-                    iRegistView.onRegistResult(true,"请求成功",loginResponse);
+                    RegistResponse registResponse = gson.fromJson(result.toString(),RegistResponse.class);
+                    iRegistView.onRegistResult(true,"请求成功",registResponse);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

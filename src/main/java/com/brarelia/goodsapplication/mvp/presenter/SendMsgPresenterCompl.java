@@ -41,8 +41,8 @@ public class SendMsgPresenterCompl implements IMsgPresenter {
                     JSONObject result = new JSONObject(response.body().string());
                     Log.e("TAG", result.toString());
                     Gson gson = new Gson();
-                    SendMsgResponse loginResponse = gson.fromJson(result.toString(),SendMsgResponse.class);
-                    iMsgView.onSendResult(true,"请求成功",loginResponse);
+                    SendMsgResponse sendMsgResponse = gson.fromJson(result.toString(),SendMsgResponse.class);
+                    iMsgView.onSendResult(true,"请求成功",sendMsgResponse);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

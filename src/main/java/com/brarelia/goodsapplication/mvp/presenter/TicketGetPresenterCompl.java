@@ -24,11 +24,11 @@ public class TicketGetPresenterCompl implements IGetTicketPresenter {
     }
 
     @Override
-    public void doLoading(String pingtai, String apptoken, String no, Context context) {
+    public void doLoading(String pingtai, String apptoken, String id, Context context) {
         PostMethod method = new PostMethod("http://www.cargo-service.example/freight/appuser/getticket");
         method.addParam("pingtai", "0");
         method.addParam("apptoken", apptoken);
-        method.addParam("id", no);
+        method.addParam("id", id);
         Log.e("params:", method.getUrl());
         method.executeAsync(new Callback() {
             @Override

@@ -44,8 +44,8 @@ public class TicketListCompl implements ITicketPresenter {
                     JSONObject object = new JSONObject(response.body().string());
                     Log.e("TAG",object.toString());
                     Gson gson = new Gson();
-                    TicketResponse loginResponse = gson.fromJson(object.toString(),TicketResponse.class);
-                    iTicketView.onLoadResult(true,"请求成功",loginResponse);
+                    TicketResponse ticketResponse = gson.fromJson(object.toString(),TicketResponse.class);
+                    iTicketView.onLoadResult(true,"请求成功",ticketResponse);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

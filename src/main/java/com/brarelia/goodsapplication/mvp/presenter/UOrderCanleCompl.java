@@ -46,8 +46,8 @@ public class UOrderCanleCompl implements IUCancleOrderPresenter {
                     JSONObject object = new JSONObject(response.body().string());
                     Log.e("TAG",object.toString());
                     Gson gson = new Gson();
-                    BasicResponse loginResponse = gson.fromJson(object.toString(),BasicResponse.class);
-                    isCanleOrderView.onCancleOrder(true,"请求成功",loginResponse);
+                    BasicResponse basicResponse = gson.fromJson(object.toString(),BasicResponse.class);
+                    isCanleOrderView.onCancleOrder(true,"请求成功",basicResponse);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

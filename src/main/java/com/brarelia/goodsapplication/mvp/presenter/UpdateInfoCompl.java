@@ -65,8 +65,8 @@ public class UpdateInfoCompl implements IUpdateInfoPresenter {
                     JSONObject object = new JSONObject(response.body().string());
                     Log.e("TAG",object.toString());
                     Gson gson = new Gson();
-                    BasicResponse loginResponse = gson.fromJson(object.toString(),BasicResponse.class);
-                    iUpdateInfoView.onLoadResult(true,"请求成功",nickname,sex,face,loginResponse);
+                    BasicResponse basicResponse = gson.fromJson(object.toString(),BasicResponse.class);
+                    iUpdateInfoView.onLoadResult(true,"请求成功",nickname,sex,face,basicResponse);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -43,8 +43,8 @@ public class WalletInfoCompl implements IWalletPresenter {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     Log.e("TAG",jsonObject.toString());
                     Gson gson = new Gson();
-                    WalletResponse response1 = gson.fromJson(jsonObject.toString(),WalletResponse.class);
-                    iWalletView.onLoadResult(true,"请求成功",response1);
+                    WalletResponse walletResponse = gson.fromJson(jsonObject.toString(),WalletResponse.class);
+                    iWalletView.onLoadResult(true,"请求成功",walletResponse);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
