@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 订单列表
  */
-public class GetUorderCompl implements ISorderPresenter {
+public class GetUorderCompl implements IUorderPresenter {
     ITaskListView iTaskListView;
 
     public GetUorderCompl(ITaskListView iTaskListView){
