@@ -52,7 +52,7 @@ public class AddOrderPresenterCompl implements IAddOrderPresenter {
         postMethod.executeAsync(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                iAddOrderView.onLoginResult(false, "服务器请求失败", null);
+                iAddOrderView.onAddOrderResult(false, "服务器请求失败", null);
             }
 
             @Override
@@ -60,10 +60,10 @@ public class AddOrderPresenterCompl implements IAddOrderPresenter {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     Log.e("TAG", jsonObject.toString());
-                    iAddOrderView.onLoginResult(true, "请求成功", jsonObject);
+                    iAddOrderView.onAddOrderResult(true, "请求成功", jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    iAddOrderView.onLoginResult(false, "服务器请求失败", null);
+                    iAddOrderView.onAddOrderResult(false, "服务器请求失败", null);
                 }
 
             }

@@ -6,5 +6,5 @@ import org.json.JSONObject;
  * Callback for an add-order request that passes the raw JSON response.
  */
 public interface IAddOrderView {
-    void onLoginResult(Boolean isSuccess, String msg, JSONObject response);
+    void onAddOrderResult(Boolean isSuccess, String msg, JSONObject response);
 }

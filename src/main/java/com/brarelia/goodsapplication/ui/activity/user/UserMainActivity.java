@@ -418,7 +418,7 @@ public class UserMainActivity extends BaseActivity implements IUpdateInfoView, I
     }
 
     @Override
-    public void onLoginResult(final Boolean isSuccess, final String msg, final JSONObject response) {
+    public void onAddOrderResult(final Boolean isSuccess, final String msg, final JSONObject response) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
