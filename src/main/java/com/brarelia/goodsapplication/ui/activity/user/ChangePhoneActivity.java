@@ -14,7 +14,7 @@ import com.brarelia.goodsapplication.app.base.BaseActivity;
 import com.brarelia.goodsapplication.app.utils.ActivityManagerUtil;
 import com.brarelia.goodsapplication.app.utils.JfUtility;
 import com.brarelia.goodsapplication.app.utils.SharedPrefusUtil;
-import com.brarelia.goodsapplication.mvp.presenter.IValidatePresenterCompl;
+import com.brarelia.goodsapplication.mvp.presenter.ValidatePresenterCompl;
 import com.brarelia.goodsapplication.mvp.presenter.SendMsgPresenterCompl;
 import com.brarelia.goodsapplication.mvp.response.BasicResponse;
 import com.brarelia.goodsapplication.mvp.response.SendMsgResponse;
@@ -37,7 +37,7 @@ public class ChangePhoneActivity extends BaseActivity implements  IMsgView,IBasi
     TextView tvBtn;
 
     private SendMsgPresenterCompl sendMsgPresenterCompl;
-    private IValidatePresenterCompl iValidatePresenterCompl;
+    private ValidatePresenterCompl validatePresenterCompl;
 
     @Override
     public void initContentView() {
@@ -55,7 +55,7 @@ public class ChangePhoneActivity extends BaseActivity implements  IMsgView,IBasi
     @Override
     public void initController() {
             sendMsgPresenterCompl  = new SendMsgPresenterCompl(this);
-            iValidatePresenterCompl = new IValidatePresenterCompl(this);
+            validatePresenterCompl = new ValidatePresenterCompl(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ChangePhoneActivity extends BaseActivity implements  IMsgView,IBasi
                     }else{
                         // Sends the trimmed text that validation checked, and passes the stored
                         // "usertype", defaulting to "0".
-                        iValidatePresenterCompl.doLoad(getUserToken(),editPhone.getText().toString().trim(),editCode.getText().toString().trim(),(String)SharedPrefusUtil.getParam(ChangePhoneActivity.this,"usertype","0"),ChangePhoneActivity.this);
+                        validatePresenterCompl.doLoad(getUserToken(),editPhone.getText().toString().trim(),editCode.getText().toString().trim(),(String)SharedPrefusUtil.getParam(ChangePhoneActivity.this,"usertype","0"),ChangePhoneActivity.this);
                     }
 
                 }

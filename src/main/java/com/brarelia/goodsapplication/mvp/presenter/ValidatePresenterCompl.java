@@ -17,11 +17,11 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class IValidatePresenterCompl implements IValidatePresenter {
+public class ValidatePresenterCompl implements IValidatePresenter {
     IBasicView iBasicView;
 
 
-    public IValidatePresenterCompl(IBasicView iBasicView){
+    public ValidatePresenterCompl(IBasicView iBasicView){
         this.iBasicView = iBasicView;
     }
     @Override
