@@ -49,8 +49,8 @@ public class UOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
     private BaseQuickAdapter<OrderModle, BaseViewHolder> mAdapter;
     private List<OrderModle> datas;
     private Bundle mBundle;
-    private GetUorderCompl sorderCompl;
-    private UOrderCanleCompl sOrderCanleCompl;
+    private GetUorderCompl getUorderCompl;
+    private UOrderCanleCompl uOrderCanleCompl;
     /**
      * Pages are 1-based: page 1 replaces the list, and every higher page is appended to it.
      */
@@ -142,11 +142,11 @@ public class UOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
 
     @Override
     public void initData() {
-        sorderCompl = new GetUorderCompl(this);
+        getUorderCompl = new GetUorderCompl(this);
         // mBundle must carry "type", and initFindViewById must have run first, because it is what
         // sets mBundle.
-        sorderCompl.doOrderLoad("0", getUserToken(), String.valueOf(mCurrentPage), mBundle.getString("type"), getActivity());
-        sOrderCanleCompl = new UOrderCanleCompl(this);
+        getUorderCompl.doOrderLoad("0", getUserToken(), String.valueOf(mCurrentPage), mBundle.getString("type"), getActivity());
+        uOrderCanleCompl = new UOrderCanleCompl(this);
     }
 
     public String getUserToken() {
@@ -206,7 +206,7 @@ public class UOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
                     }
                 }
                 mCurrentPage = 1;
-                sorderCompl.doOrderLoad("0", getUserToken(), String.valueOf(mCurrentPage), mBundle.getString("type"), getActivity());
+                getUorderCompl.doOrderLoad("0", getUserToken(), String.valueOf(mCurrentPage), mBundle.getString("type"), getActivity());
                 swipeLayout.setRefreshing(true);
             }
         });
@@ -217,7 +217,7 @@ public class UOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
         // The counter moves ahead before the request returns; a failed load gives it back.
         mCurrentPage++;
         mAdapter.isLoading();
-        sorderCompl.doOrderLoad("0", getUserToken(), String.valueOf(mCurrentPage), mBundle.getString("type"), getActivity());
+        getUorderCompl.doOrderLoad("0", getUserToken(), String.valueOf(mCurrentPage), mBundle.getString("type"), getActivity());
     }
 
     private void initData(List<OrderModle> data) {
@@ -297,7 +297,7 @@ public class UOrderFragment extends BaseFragment implements BaseQuickAdapter.OnR
                         Toast.makeText(getActivity(), "你已成功取消该订单，正在退款中", Toast.LENGTH_SHORT).show();
                         // After a cancel, this reloads the current page number, not page 1, so on
                         // a later page the result is appended rather than replacing the list.
-                        sorderCompl.doOrderLoad("0", getUserToken(), String.valueOf(mCurrentPage), mBundle.getString("type"), getActivity());
+                        getUorderCompl.doOrderLoad("0", getUserToken(), String.valueOf(mCurrentPage), mBundle.getString("type"), getActivity());
 
                     } else if (response.getResult().equals("09")) {
                         ActivityManagerUtil.getInstance().exit();

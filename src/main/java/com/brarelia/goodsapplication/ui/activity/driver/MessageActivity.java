@@ -140,8 +140,8 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.On
         messageListCompl.doSendMessage("0", getUserToken(), String.valueOf(mPageSize), String.valueOf(mCurrentPage), MessageActivity.this);
     }
 
-    private void initData(List<MessageModle> drivers) {
-        mAdapter.addData(drivers);
+    private void initData(List<MessageModle> messages) {
+        mAdapter.addData(messages);
     }
 
     @Override

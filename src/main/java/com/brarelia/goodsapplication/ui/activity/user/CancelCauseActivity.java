@@ -43,7 +43,7 @@ public class CancelCauseActivity extends BaseActivity implements ISCanleOrderVie
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    private UOrderCanleCompl sOrderCanleCompl;
+    private UOrderCanleCompl uOrderCanleCompl;
     /**
      * Kept in step with the radio choice (0 for the first, 1 for the second), but the submit
      * handler reads the buttons directly rather than this value.
@@ -61,7 +61,7 @@ public class CancelCauseActivity extends BaseActivity implements ISCanleOrderVie
 
     @Override
     public void initController() {
-          sOrderCanleCompl = new UOrderCanleCompl(this);
+          uOrderCanleCompl = new UOrderCanleCompl(this);
     }
 
     @Override
@@ -108,18 +108,18 @@ public class CancelCauseActivity extends BaseActivity implements ISCanleOrderVie
                     if (!rbFirst.isChecked()&&!rbSecond.isChecked()){
                         showToast("请选择取消订单原因");
                     }else {
-                        String trim = null;
+                        String reason = null;
                         if (rbFirst.isChecked()){
-                            trim = rbFirst.getText().toString();
+                            reason = rbFirst.getText().toString();
                         }else if (rbSecond.isChecked()){
-                            trim = rbSecond.getText().toString();
+                            reason = rbSecond.getText().toString();
                         }
                         // The order number comes from the "no" extra; this throws if the activity
                         // was started without extras.
-                        sOrderCanleCompl.doCancleOrder(getUserToken(),trim,"",getIntent().getExtras().getString("no"),CancelCauseActivity.this);
+                        uOrderCanleCompl.doCancleOrder(getUserToken(),reason,"",getIntent().getExtras().getString("no"),CancelCauseActivity.this);
                     }
                 }else {
-                    sOrderCanleCompl.doCancleOrder(getUserToken(),etContent.getText().toString().trim(),"",getIntent().getExtras().getString("no"),CancelCauseActivity.this);
+                    uOrderCanleCompl.doCancleOrder(getUserToken(),etContent.getText().toString().trim(),"",getIntent().getExtras().getString("no"),CancelCauseActivity.this);
                 }
             }
         });

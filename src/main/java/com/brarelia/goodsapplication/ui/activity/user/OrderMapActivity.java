@@ -119,7 +119,7 @@ public class OrderMapActivity extends BaseActivity implements ISLocationView, On
         mDriverCording = BitmapDescriptorFactory.fromResource(R.drawable.img_xiaoche);
         // This only animates the camera to the start point at zoom 17; no markers are removed
         // here.
-        removeMapPoint();
+        moveMapToStart();
         // The first status poll runs one second after setup, and the runnable then reschedules
         // itself every ten seconds until removeCallbacks stops it.
         handler.postDelayed(runnable, 1000);
@@ -133,7 +133,7 @@ public class OrderMapActivity extends BaseActivity implements ISLocationView, On
         timer.start();
     }
 
-    private void removeMapPoint() {
+    private void moveMapToStart() {
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.target(startLocal).zoom(17.0f);
         baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -264,15 +264,15 @@ public class OrderMapActivity extends BaseActivity implements ISLocationView, On
                             if (mMarkerDriver != null) {
                                 mMarkerDriver.remove();
                             }
-                            LatLng mDriver = new LatLng(Double.parseDouble(response.getInfo().getLat()), Double.parseDouble(response.getInfo().getLng()));
-                            MarkerOptions ood = new MarkerOptions().position(mDriver).icon(mDriverCording)
+                            LatLng driverLatLng = new LatLng(Double.parseDouble(response.getInfo().getLat()), Double.parseDouble(response.getInfo().getLng()));
+                            MarkerOptions ood = new MarkerOptions().position(driverLatLng).icon(mDriverCording)
                                     .zIndex(9).draggable(true);
                             mMarkerDriver = (Marker) baiduMap.addOverlay(ood);
                             // Positions are buffered until three are held. Then the next poll, the
                             // fourth, hands those three to MarkMoveUtil for animation and clears
                             // the buffer, and that fourth position itself is not stored.
                             if (lats.size() < 3) {
-                                lats.add(mDriver);
+                                lats.add(driverLatLng);
                             } else if (lats.size() == 3) {
                                 //小车平滑移动
                                 LatLng[] latLngs = new LatLng[lats.size()];

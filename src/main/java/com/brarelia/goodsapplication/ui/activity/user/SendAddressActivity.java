@@ -66,16 +66,16 @@ public class SendAddressActivity extends BaseActivity {
                     showToast("请输入联系人手机号码");
                 } else {
                     Intent intent = new Intent();
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("bigaddress", mBundle.getString("bigaddress"));
-                    bundle1.putString("smalladdress", mBundle.getString("smalladdress"));
-                    bundle1.putString("door", etDoor.getText().toString());
-                    bundle1.putString("name", etName.getText().toString());
-                    bundle1.putString("phone", etPhone.getText().toString());
-                    bundle1.putString("location", mBundle.getString("location"));
-                    bundle1.putString("city", mBundle.getString("city"));
+                    Bundle bundle = new Bundle();
+                    bundle.putString("bigaddress", mBundle.getString("bigaddress"));
+                    bundle.putString("smalladdress", mBundle.getString("smalladdress"));
+                    bundle.putString("door", etDoor.getText().toString());
+                    bundle.putString("name", etName.getText().toString());
+                    bundle.putString("phone", etPhone.getText().toString());
+                    bundle.putString("location", mBundle.getString("location"));
+                    bundle.putString("city", mBundle.getString("city"));
                     Log.e("DOOR", etDoor.getText().toString());
-                    intent.putExtra("data", bundle1);
+                    intent.putExtra("data", bundle);
                     setResult(1, intent);
                     finish();
                 }
