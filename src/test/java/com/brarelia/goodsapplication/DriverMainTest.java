@@ -2,6 +2,7 @@ package com.brarelia.goodsapplication;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -256,7 +257,7 @@ public class DriverMainTest extends AppTestBase {
     @Test
     public void splashRoutesADriverByStatus() throws Exception {
         String p = "13100000041", t = loggedIn(p, "1");
-        RuntimeEnvironment.getApplication().getSharedPreferences("appCache", 0).edit().putBoolean("isFirst", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("appCache", Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
         route(LoginUserActivity.class, "您的资料未完善,请继续完善注册信息");
         driverInfo(t, p, "王师傅", false);
         route(LoginUserActivity.class, "您的注册资料正在审核中");

@@ -90,7 +90,7 @@ public class WalletActivity extends BaseActivity implements IWalletView{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reload the balance after returning from the cash-out screen
-        if (resultCode!=0&&requestCode==1){
+        if (resultCode!=RESULT_CANCELED&&requestCode==1){
             walletInfoCompl.doLoadResult(getUserToken(),this);
         }
     }

@@ -3,6 +3,7 @@ package com.brarelia.goodsapplication.ui.activity.user;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -382,7 +383,7 @@ public class LocationActivity extends BaseActivity implements OnGetPoiSearchResu
         // Any non-zero result code counts as success, so RESULT_OK (-1) passes too. Request 1
         // (address detail) passes its Bundle on as a start point with code 1. Request 3 passes its
         // Bundle on with code 4. Request 5 is the city picker and only moves the map.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == 1) {
                 Bundle bundle = data.getBundleExtra("data");
                 setResult(1, new Intent().putExtra("data", bundle));
@@ -537,7 +538,7 @@ public class LocationActivity extends BaseActivity implements OnGetPoiSearchResu
         // Fixed height of 780 px, not dp, so the share of the screen it covers depends on screen
         // density. focusable=true lets the EditText take input.
         window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, 780, true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setTouchable(true);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -156,7 +156,7 @@ public class MoreSetActivity extends BaseActivity implements IExitView {
         // The flag is set just above, so the alias branch is always the one taken here and tags is
         // never sent.
         isAliasAction = true;
-        action = 3;
+        action = TagAliasOperatorHelper.ACTION_DELETE;
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
         tagAliasBean.action = action;
         // The shared sequence is advanced before the call, so each request carries a number not
