@@ -258,11 +258,10 @@ public class RegisterPictrueInfoActivity extends BaseActivity implements IUpdate
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     // "01" means success; the first entry of pd.files is the stored path that gets
                     // saved for the slot.
-                    if (jsonObject.getString("result").toString().equals("01")) {
+                    if (jsonObject.getString("result").equals("01")) {
                         Message msg = new Message();
                         msg.what = 0;
-                        String s = jsonObject.getJSONObject("pd").getJSONArray("files").getString(0);
-                        msg.obj = s;
+                        msg.obj = jsonObject.getJSONObject("pd").getJSONArray("files").getString(0);
                         handler.sendMessage(msg);
                     } else if (jsonObject.getString("result").equals("09")) {
                         //token失效
