@@ -43,7 +43,7 @@ final class Backend {
         Account user, driver;
         long cents;
         String distance;
-        final Map<String, String> f = new HashMap<>();
+        final Map<String, String> fields = new HashMap<>();
     }
 
     static final class Quote {
@@ -258,7 +258,7 @@ final class Backend {
                 o.user = me;
                 o.cents = q.cents;
                 o.distance = q.distance;
-                for (String k : ORDER) o.f.put(k, empty(p.get(k)) ? q.at.getOrDefault(k, "") : p.get(k));
+                for (String k : ORDER) o.fields.put(k, empty(p.get(k)) ? q.at.getOrDefault(k, "") : p.get(k));
                 orders.add(0, o);
                 return withPd(ok("下单成功"), obj("id", o.id, "no", o.no));
             }
@@ -298,7 +298,7 @@ final class Backend {
                 if (lat == null || lng == null) { lat = me.lat; lng = me.lng; }
                 List<Object[]> found = new ArrayList<>();
                 for (Order x : orders) if ("1".equals(x.status)) {
-                    Double sl = dbl(x.f.get("startlat")), sg = dbl(x.f.get("startlng"));
+                    Double sl = dbl(x.fields.get("startlat")), sg = dbl(x.fields.get("startlng"));
                     double d = lat == null || sl == null || sg == null ? -1 : km(lat, lng, sl, sg);
                     found.add(new Object[]{x, d});
                 }
@@ -443,7 +443,7 @@ final class Backend {
 
     private JsonObject row(Order o, String distance) {
         JsonObject r = obj("id", o.id, "no", o.no, "status", o.status);
-        for (String k : ORDER) r.addProperty(k, o.f.get(k));
+        for (String k : ORDER) r.addProperty(k, o.fields.get(k));
         r.addProperty("money", money(o.cents));
         r.addProperty("distance", distance);
         if (o.driver != null) {
