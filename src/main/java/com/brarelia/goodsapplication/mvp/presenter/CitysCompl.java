@@ -3,7 +3,6 @@ package com.brarelia.goodsapplication.mvp.presenter;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.brarelia.goodsapplication.mvp.net.UrlConstans;
 import com.brarelia.goodsapplication.mvp.view.ICitysView;
 import com.shizhefei.mvc.http.okhttp.PostMethod;
@@ -40,7 +39,6 @@ public class CitysCompl implements ICitysPresenter {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     Log.e("TAG", jsonObject.toString());
-                    Gson gson = new Gson();
                     iCitysView.onLoadResult(true, "请求成功", jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
