@@ -108,13 +108,13 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void phoneIsChangedAfterTheCurrentOneIsConfirmed() throws Exception {
-        String old = "13900000003", neu = "13900000004";
-        loggedIn(old, "0");
+        String oldPhone = "13900000003", newPhone = "13900000004";
+        loggedIn(oldPhone, "0");
         MinePhoneActivity m = launch(MinePhoneActivity.class);
-        assertEquals(old, text(m, R.id.et_phone));
+        assertEquals(oldPhone, text(m, R.id.et_phone));
         click(m, R.id.tv_btn);
         ValidateActivity v = launch(ValidateActivity.class, started(ValidateActivity.class));
-        assertEquals(old, text(v, R.id.edit_phone));
+        assertEquals(oldPhone, text(v, R.id.edit_phone));
         type(v, R.id.edit_code, "123456");
         click(v, R.id.tv_btn);
         assertTrue(dialog().contains("验证手机号码失败"));
@@ -126,7 +126,7 @@ public class AccountTest extends AppTestBase {
         type(v, R.id.edit_code, code);
         click(v, R.id.tv_btn);
         ChangePhoneActivity c = launch(ChangePhoneActivity.class, started(ChangePhoneActivity.class));
-        type(c, R.id.edit_phone, neu);
+        type(c, R.id.edit_phone, newPhone);
         behindFailingGateway();
         tap(c, R.id.tv_send, "服务器请求失败");
         backToServer();
@@ -136,8 +136,8 @@ public class AccountTest extends AppTestBase {
         type(c, R.id.edit_code, code);
         tap(c, R.id.tv_btn, "手机号码修改成功");
         assertTrue(c.isFinishing());
-        assertEquals("01", login(neu, "abc123"));
-        assertEquals("02", login(old, "abc123"));
+        assertEquals("01", login(newPhone, "abc123"));
+        assertEquals("02", login(oldPhone, "abc123"));
     }
 
     @Test
